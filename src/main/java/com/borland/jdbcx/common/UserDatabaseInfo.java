@@ -1,0 +1,28 @@
+package com.borland.jdbcx.common;
+
+import com.borland.jdbcx.metadata.DatabaseInfo;
+
+import java.util.Properties;
+
+// Adds the user name to the string form of DatabaseInfo
+class UserDatabaseInfo extends DatabaseInfo {
+
+  /**
+   * Appends the user name only when non-empty: "db" with user "u" gives "db;u".
+   */
+  public String toString() {
+    String s = super.toString();
+    String userName = getUserName();
+    if (userName != null && userName.length() > 0)
+      s += ";" + userName;
+    return s;
+  }
+
+  public UserDatabaseInfo(String callback, String userName, String password, Properties connectProperties) {
+    super(callback, userName, password, connectProperties);
+  }
+
+  public UserDatabaseInfo(DatabaseInfo databaseInfo) {
+    super(databaseInfo);
+  }
+}

@@ -1,0 +1,31 @@
+package com.borland.jdbcx.metadata;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+public class DataSourceDbInfo extends DatabaseInfo {
+  private String jndiName;
+
+  @Override
+  public String getDatabaseName() {
+    return jndiName;
+  }
+
+  public void openConnection() throws Exception {
+    InitialContext ctx = new InitialContext();
+    DataSource ds = (DataSource) ctx.lookup(jndiName);
+    if (null != ds) {
+      getDatabase().setJdbcConnection(ds.getConnection());
+    }
+  }
+
+  public String getJndiName() {
+    return jndiName;
+  }
+
+  public DataSourceDbInfo(String jndiName) {
+    super("", "", "", null);
+    this.jndiName = jndiName;
+  }
+
+}

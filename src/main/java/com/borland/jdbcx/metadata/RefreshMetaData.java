@@ -1,0 +1,7 @@
+package com.borland.jdbcx.metadata;
+
+public interface RefreshMetaData {
+  boolean isOKToRefresh();
+
+  void refresh();
+}

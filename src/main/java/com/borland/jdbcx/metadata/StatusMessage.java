@@ -1,0 +1,7 @@
+package com.borland.jdbcx.metadata;
+
+public interface StatusMessage {
+  void clearStatusMessage();
+
+  void setStatusMessage(String paramString);
+}
