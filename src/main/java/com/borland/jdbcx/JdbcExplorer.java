@@ -6,7 +6,7 @@ import com.borland.jdbcx.common.Help;
 import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.primetime.help.viewer.HelpSystem;
-import com.fourthpass.runtimedh.RuntimeSupport;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -40,7 +40,7 @@ public class JdbcExplorer {
         } else {
             try {
                 IntlSwingSupport i = new IntlSwingSupport();
-                RuntimeSupport.setLookAndFeel(lookAndFeel);
+                RuntimeHelper.setLookAndFeel(lookAndFeel);
 
                 try {
                     // A relative -h path is resolved against the executable's directory, not the

@@ -15,7 +15,7 @@ import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.GetDatabase;
 import com.borland.jdbcx.metadata.MetaDataProvider;
 import com.borland.jdbcx.metadata.MetaDataTreeNode;
-import com.fourthpass.runtimedh.RuntimeSupport;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -333,8 +333,8 @@ public class JdbcFrame extends JFrame
             // so the method returns false and the caller aborts. With nothing pending it returns
             // true without asking.
             switch (JOptionPane.showConfirmDialog(this,
-                                                  DBUtilities.getWrappedText(Res.pendingChangesMessage),
-                                                  Res.pendingChangesTitle,
+                                                  DBUtilities.getWrappedText(Res.saveChangesPrompt),
+                                                  Res.saveButton,
                                                   JOptionPane.YES_NO_CANCEL_OPTION)) {
                 case JOptionPane.YES_OPTION:
                     finishEdits(true);
@@ -352,8 +352,8 @@ public class JdbcFrame extends JFrame
     private void warnNoDatabases() {
         if (explorerBean.getDatabases().length == 0) {
           JOptionPane.showMessageDialog(this,
-                                      DBUtilities.getWrappedText(Res.noDatabasesMessage),
-                                      Res.noDatabasesTitle,
+                                      DBUtilities.getWrappedText(Res.noUrlsMessage),
+                                      Res.alertTitle,
                                       JOptionPane.INFORMATION_MESSAGE);
         }
 
@@ -526,74 +526,74 @@ public class JdbcFrame extends JFrame
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         // Initial size is 3/5 of the screen. For example, 1280x1024 gives 768x614.
         this.setSize(d.width * 3 / 5, d.height * 3 / 5);
-        this.setTitle(Res.frameTitle);
+        this.setTitle(Res.appName);
         // A single space gives the empty status bar text height in the layout.
         statusBar.setText(" ");
-        openItem.setText(Res.openText);
+        openItem.setText(Res.openMenu);
         // Each mnemonic resource must be non-empty, because charAt(0) throws on an empty string.
-        openItem.setMnemonic(Res.openMnemonic.charAt(0));
+        openItem.setMnemonic(Res.openBlank.charAt(0));
         openItem.addActionListener(this);
-        newItem.setText(Res.newText);
-        newItem.setMnemonic(Res.newMnemonic.charAt(0));
+        newItem.setText(Res.newMenu);
+        newItem.setMnemonic(Res.newBlank.charAt(0));
         newItem.addActionListener(this);
-        applyItem.setText(Res.applyText);
-        applyItem.setMnemonic(Res.applyMnemonic.charAt(0));
+        applyItem.setText(Res.applyButton);
+        applyItem.setMnemonic(Res.applyBlank.charAt(0));
         applyItem.addActionListener(this);
-        cancelItem.setText(Res.cancelText);
-        cancelItem.setMnemonic(Res.cancelMnemonic.charAt(0));
+        cancelItem.setText(Res.cancelButton);
+        cancelItem.setMnemonic(Res.cancelBlank.charAt(0));
         cancelItem.addActionListener(this);
-        closeItem.setText(Res.closeText);
-        closeItem.setMnemonic(Res.closeMnemonic.charAt(0));
+        closeItem.setText(Res.closeButton);
+        closeItem.setMnemonic(Res.closeBlank.charAt(0));
         closeItem.addActionListener(this);
-        createTableItem.setText(Res.createTableText);
-        createTableItem.setMnemonic(Res.createTableMnemonic.charAt(0));
+        createTableItem.setText(Res.createTableMenu);
+        createTableItem.setMnemonic(Res.createTableBlank.charAt(0));
         createTableItem.addActionListener(this);
-        deleteItem.setText(Res.deleteText);
-        deleteItem.setMnemonic(Res.deleteMnemonic.charAt(0));
+        deleteItem.setText(Res.deleteMenu);
+        deleteItem.setMnemonic(Res.deleteBlank.charAt(0));
         deleteItem.addActionListener(this);
-        viewMenu.setText(Res.viewMenuText);
-        viewMenu.setMnemonic(Res.viewMenuMnemonic.charAt(0));
-        toolBarItem.setText(Res.toolBarText);
-        toolBarItem.setMnemonic(Res.toolBarMnemonic.charAt(0));
+        viewMenu.setText(Res.viewMenu);
+        viewMenu.setMnemonic(Res.viewBlank.charAt(0));
+        toolBarItem.setText(Res.toolbarItem);
+        toolBarItem.setMnemonic(Res.toolbarBlank.charAt(0));
         toolBarItem.addActionListener(this);
         // The check marks start from the actual visibility of the toolbar and status bar.
         toolBarItem.setSelected(toolBar.isVisible());
-        statusBarItem.setText(Res.statusBarText);
-        statusBarItem.setMnemonic(Res.statusBarMnemonic.charAt(0));
+        statusBarItem.setText(Res.statusbarItem);
+        statusBarItem.setMnemonic(Res.statusbarBlank.charAt(0));
         statusBarItem.setSelected(statusBar.isVisible());
         statusBarItem.addActionListener(this);
-        blobViewerItem.setText(Res.blobViewerText);
-        blobViewerItem.setMnemonic(Res.blobViewerMnemonic.charAt(0));
+        blobViewerItem.setText(Res.blobExplorerItem);
+        blobViewerItem.setMnemonic(Res.blobExplorerBlank.charAt(0));
         blobViewerItem.setSelected(false);
         blobViewerItem.addActionListener(this);
-        refreshItem.setText(Res.refreshText);
-        refreshItem.setMnemonic(Res.refreshMnemonic.charAt(0));
+        refreshItem.setText(Res.refreshItem);
+        refreshItem.setMnemonic(Res.refreshBlank.charAt(0));
         refreshItem.addActionListener(this);
-        optionsItem.setText(Res.optionsText);
-        optionsItem.setMnemonic(Res.optionsMnemonic.charAt(0));
+        optionsItem.setText(Res.optionsMenu);
+        optionsItem.setMnemonic(Res.optionsBlank.charAt(0));
         optionsItem.addActionListener(this);
-        helpTopicItem.setText(Res.helpTopicsText);
-        helpTopicItem.setMnemonic(Res.helpTopicsMnemonic.charAt(0));
-        fileMenu.setText(Res.fileMenuText);
-        fileMenu.setMnemonic(Res.fileMenuMnemonic.charAt(0));
-        exitItem.setText(Res.exitText);
-        exitItem.setMnemonic(Res.exitMnemonic.charAt(0));
+        helpTopicItem.setText(Res.contentsItem);
+        helpTopicItem.setMnemonic(Res.contentsBlank.charAt(0));
+        fileMenu.setText(Res.fileMenu);
+        fileMenu.setMnemonic(Res.fileBlank.charAt(0));
+        exitItem.setText(Res.exitItem);
+        exitItem.setMnemonic(Res.exitBlank.charAt(0));
         exitItem.addActionListener(this);
 
-            helpMenu.setText(Res.helpMenuText);
-            helpMenu.setMnemonic(Res.helpMenuMnemonic.charAt(0));
-            helpAboutItem.setText(Res.aboutText);
-            helpAboutItem.setMnemonic(Res.aboutMnemonic.charAt(0));
+            helpMenu.setText(Res.helpMenu);
+            helpMenu.setMnemonic(Res.helpBlank.charAt(0));
+            helpAboutItem.setText(Res.aboutMenu);
+            helpAboutItem.setMnemonic(Res.aboutMenuBlank.charAt(0));
             helpAboutItem.addActionListener(this);
-        openButton.setToolTipText(Res.openText);
+        openButton.setToolTipText(Res.openMenu);
         openButton.addActionListener(this);
-        closeButton.setToolTipText(Res.closeText);
+        closeButton.setToolTipText(Res.closeButton);
         closeButton.addActionListener(this);
-        deleteButton.setToolTipText(Res.deleteText);
+        deleteButton.setToolTipText(Res.deleteMenu);
         deleteButton.addActionListener(this);
-        applyButton.setToolTipText(Res.applyText);
+        applyButton.setToolTipText(Res.applyButton);
         applyButton.addActionListener(this);
-        cancelButton.setToolTipText(Res.cancelText);
+        cancelButton.setToolTipText(Res.cancelButton);
         cancelButton.addActionListener(this);
 
         // Icons must be set before the first setEnabled(false). ToolbarButton keeps the first icon
@@ -632,7 +632,7 @@ public class JdbcFrame extends JFrame
         this.setJMenuBar(menuBar);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(statusBar, BorderLayout.SOUTH);
-        ImageIcon img = new ImageIcon(RuntimeSupport.getResource(getClass(),"image/icon.gif"));
+        ImageIcon img = new ImageIcon(RuntimeHelper.getResource(getClass(),"image/icon.gif"));
         setIconImage(img.getImage());
         getContentPane().add(explorerBean, BorderLayout.CENTER);
         // The provider is built around the bean and then installed as its model. Selection and
@@ -667,7 +667,7 @@ public class JdbcFrame extends JFrame
 
     private ImageIcon loadIcon(String filename) {
       String imgLocation = "image/" + filename;
-      return new ImageIcon(RuntimeSupport.getResource(getClass(),imgLocation));
+      return new ImageIcon(RuntimeHelper.getResource(getClass(),imgLocation));
     }
 
     public JdbcFrame() {

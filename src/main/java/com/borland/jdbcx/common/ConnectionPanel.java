@@ -100,15 +100,15 @@ public class ConnectionPanel extends JPanel {
     fieldsPanel.setLayout(fieldsLayout);
     userLabel.setText(Res.usernameLabel);
     // Mnemonics use the first character, so these resource strings must not be empty.
-    userLabel.setDisplayedMnemonic(Res.usernameMnemonic.charAt(0));
+    userLabel.setDisplayedMnemonic(Res.emptyText48.charAt(0));
     userLabel.setLabelFor(userNameField);
     passwordLabel.setText(Res.passwordLabel);
-    passwordLabel.setDisplayedMnemonic(Res.passwordMnemonic.charAt(0));
+    passwordLabel.setDisplayedMnemonic(Res.emptyText50.charAt(0));
     passwordLabel.setLabelFor(passwordField);
     // This label carries the extended-properties caption. Its mnemonic targets the browse button,
     // because the text field beside it is disabled.
     driverLabel.setText(Res.extendedPropertiesLabel);
-    driverLabel.setDisplayedMnemonic(Res.extendedPropertiesMnemonic.charAt(0));
+    driverLabel.setDisplayedMnemonic(Res.emptyText52.charAt(0));
     driverLabel.setLabelFor(browseButton);
     // Display only. Properties change through the browse button.
     extendedPropsField.setEnabled(false);
@@ -120,7 +120,7 @@ public class ConnectionPanel extends JPanel {
     });
     // Evaluated once at setup. Entries registered later do not enable the button.
     chooseExistingButton.setEnabled(DatabaseRegistry.getDatabases().length > 0);
-    chooseExistingButton.setMnemonic(Res.chooseConnectionMnemonic.charAt(0));
+    chooseExistingButton.setMnemonic(Res.emptyText55.charAt(0));
     chooseExistingButton.setText(Res.chooseConnectionButton);
     chooseExistingButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {

@@ -85,9 +85,9 @@ public class DefaultDialog extends JDialog {
         // result flag is captured by the action listener
         final boolean result[] = new boolean[]{false};
 
-        final JButton okButton = new JButton(Res.okText);
-        final JButton cancelButton = new JButton(Res.cancelText);
-        JButton helpButton = new JButton(Res.helpText);
+        final JButton okButton = new JButton(Res.emptyText5);
+        final JButton cancelButton = new JButton(Res.cancelButton);
+        JButton helpButton = new JButton(Res.helpButton);
 
         ActionListener al = new ActionListener() {
             public void actionPerformed(ActionEvent e) {

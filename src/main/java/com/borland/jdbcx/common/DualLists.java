@@ -223,10 +223,10 @@ public class DualLists extends JPanel {
         });
         availableLabel.setText(Res.availableLabel);
         // The mnemonic strings must be non-empty.
-        availableLabel.setDisplayedMnemonic(Res.availableMnemonic.charAt(0));
+        availableLabel.setDisplayedMnemonic(Res.emptyText57.charAt(0));
         availableLabel.setLabelFor(availableList);
         selectedLabel.setText(Res.selectedLabel);
-        selectedLabel.setDisplayedMnemonic(Res.selectedMnemonic.charAt(0));
+        selectedLabel.setDisplayedMnemonic(Res.emptyText59.charAt(0));
         selectedLabel.setLabelFor(selectedList);
         buttonPanel.setLayout(layout);
         addButton.setText(">");

@@ -1,6 +1,6 @@
 package com.borland.jdbcx.common;
 
-import com.fourthpass.runtimedh.ResourceLocator;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -114,7 +114,7 @@ public final class Images {
    */
   public static Image getImage (Class clazz, String name, boolean wait) {
     // A resource that is not found yields the placeholder, and nothing is cached for it.
-    URL url = ResourceLocator.getResource (clazz, name);
+    URL url = RuntimeHelper.getResource (clazz, name);
     return (url == null) ? placeholderImage : getImage (url, wait);
   }
 

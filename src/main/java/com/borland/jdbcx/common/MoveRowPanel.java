@@ -48,10 +48,10 @@ public class MoveRowPanel extends JPanel implements NavigationListener {
   }
 
   void initLayout () throws Exception {
-    previousButton.setText (Res.upLabel);
+    previousButton.setText (Res.emptyText39);
     // The mnemonic is the first character of the resource string. An empty string throws, and the
     // constructor prints that.
-    previousButton.setMnemonic (Res.upMnemonic.charAt (0));
+    previousButton.setMnemonic (Res.emptyText40.charAt (0));
     previousButton.addActionListener (new ActionListener () {
       public void actionPerformed (ActionEvent e) {
         onPreviousClicked (e);
@@ -59,7 +59,7 @@ public class MoveRowPanel extends JPanel implements NavigationListener {
     });
     this.setLayout (layout);
     nextButton.setText (Res.downLabel);
-    nextButton.setMnemonic (Res.downMnemonic.charAt (0));
+    nextButton.setMnemonic (Res.emptyText42.charAt (0));
     nextButton.addActionListener (new ActionListener () {
       public void actionPerformed (ActionEvent e) {
         onNextClicked (e);

@@ -1,6 +1,6 @@
 package com.borland.jdbcx.common;
 
-import com.fourthpass.runtimedh.a;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -26,7 +26,7 @@ public class Res
   {
     try
     {
-      return (String)a.a(resClass == null ? (resClass = loadClass("com.borland.jdbcx.common.Res")): resClass, "_"+sId).get(null);
+      return (String)RuntimeHelper.getDeclaredField(resClass == null ? (resClass = loadClass("com.borland.jdbcx.common.Res")): resClass, "_"+sId).get(null);
     }
     catch (Exception e)
     { return null;}

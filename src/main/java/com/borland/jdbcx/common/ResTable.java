@@ -29,7 +29,7 @@ public class ResTable extends com.borland.jdbcx.common.Res.Table
 ""												     ,/* 2 */
 "Remove"  										,/* 3 */
 ""												     ,/* 4 */
-""												     ,/* 5 */
+"OK"												     ,/* 5 */
 "Cancel"  										,/* 6 */
 "Name:"										,/* 7 */
 "Company:"									,/* 8 */
@@ -60,30 +60,30 @@ public class ResTable extends com.borland.jdbcx.common.Res.Table
 "Precision"							,/* 33 */
 "Scale"									,/* 34 */
 "Table name:"							,/* 35 */
-""		  								,/* 36 */
+"T"		  								,/* 36 */
 "Table locale:"						,/* 37 */
-""											,	/* 38 */
-""											,	/* 39 */
-""											,	/* 40 */
+"L"											,	/* 38 */
+"Up"											,	/* 39 */
+"U"											,	/* 40 */
 "Down"									,/* 41 */
-""											,	/* 42 */
+"D"											,	/* 42 */
 "Unknown"								,/* 43 */
 "Help"									,/* 44 */
 "Select Database"						,/* 45 */
 "Databases:"							,/* 46 */
 "Username:"								,/* 47 */
-""											,	/* 48 */
+"U"											,	/* 48 */
 "Password:"								,/* 49 */
-""											,	/* 50 */
+"P"											,	/* 50 */
 "Extended properties:"				,	/* 51 */
-""											,	/* 52 */
+"E"											,	/* 52 */
 "..."										,/* 53 */
 "Choose Existing Connection..."	,/* 54 */
-""											,	/* 55 */
+"C"											,	/* 55 */
 "Available:"							,/* 56 */
-""											,	/* 57 */
+"A"											,	/* 57 */
 "Selected:"								,/* 58 */
-""											,	/* 59 */
+"S"											,	/* 59 */
 "Database URL"						,/* 60 */
 "Driver"								,/* 61 */
 "User"									,/* 62 */
@@ -92,7 +92,7 @@ public class ResTable extends com.borland.jdbcx.common.Res.Table
 "Version"								,/* 65 */
 "Copyright (c) 1998-2001 Example Vendor Inc."	,	/* 66 */
 "Resolvable"							,/* 67 */
-""											,	/* 68 */
+"e"											,	/* 68 */
 "An error occurred in saving the license file: {0}. Make sure you have write rights to the specified file and directory."		/* 69 */
 };
 }

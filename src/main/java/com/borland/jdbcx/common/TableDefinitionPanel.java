@@ -155,13 +155,13 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
     navToolBar.setButtonStateSave(4);
     navToolBar.setButtonStateRefresh(4);
     tableLabel.setText(Res.tableNameLabel);
-    tableLabel.setDisplayedMnemonic(Res.mnemT.charAt(0));
+    tableLabel.setDisplayedMnemonic(Res.emptyText36.charAt(0));
     tableLabel.setLabelFor(tableTextField);
     localeLabel.setText(Res.tableLocaleLabel);
-    localeLabel.setDisplayedMnemonic(Res.mnemL.charAt(0));
+    localeLabel.setDisplayedMnemonic(Res.emptyText38.charAt(0));
     localeLabel.setLabelFor(localeComboBox);
     resolvableCheckBox.setText(Res.resolvableText);
-    resolvableCheckBox.setMnemonic(Res.mnemE.charAt(0));
+    resolvableCheckBox.setMnemonic(Res.emptyText68.charAt(0));
     resolvableCheckBox.setSelected(false);
 
     this.add(tableLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,

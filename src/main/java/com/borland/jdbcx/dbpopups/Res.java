@@ -1,6 +1,6 @@
 package com.borland.jdbcx.dbpopups;
 
-import com.fourthpass.runtimedh.a;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -47,7 +47,7 @@ public static String getString(int resIdx) { return table.getString(resIdx); }
 
 public static String getStringById(String id) {
       try {
-         return (String) a.a(
+         return (String) RuntimeHelper.getDeclaredField(
           (resClass != null) ? resClass : (resClass = loadClass("com.borland.jdbcx.dbpopups.Res")),
           '_' + id).get(null);
      } catch (Exception E) {

@@ -52,7 +52,7 @@ public class ExtendedPropsEditor2
       // Opens an edit but does not commit it; committing is left to whoever holds the
       // DatabaseInfo.
       databaseInfo.beginEdit();
-      databaseInfo.setExtendedProperties(propsPanel.model.e);
+      databaseInfo.setExtendedProperties(propsPanel.model.properties);
       okPressed = true;
       dispose();
     }

@@ -179,21 +179,21 @@ public class ExtendedPropsPanel extends JPanel {
         };
         setLayout(layout);
         addButton.setText(Res.addRow);
-        addButton.setMnemonic(Res.addRowMnemonic.charAt(0));
+        addButton.setMnemonic(Res.blankValue14.charAt(0));
         addButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 onAddClick(e);
             }
         });
         removeButton.setText(Res.removeRow);
-        removeButton.setMnemonic(Res.removeRowMnemonic.charAt(0));
+        removeButton.setMnemonic(Res.blankValue16.charAt(0));
         removeButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 onRemoveClick(e);
             }
         });
         refreshButton.setText(Res.useDriverDefaults);
-        refreshButton.setMnemonic(Res.useDriverDefaultsMnemonic.charAt(0));
+        refreshButton.setMnemonic(Res.blankValue18.charAt(0));
         refreshButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 onRefreshClick(e);

@@ -26,7 +26,7 @@ public class ForeignKeyViewerModel extends AbstractTableModel {
       case 0:
         switch (col) {
           case 0:
-            retval = Res.deleteRuleLabel;
+            retval = Res.deleteRuleColumn;
             break;
 
           case 1:
@@ -41,7 +41,7 @@ public class ForeignKeyViewerModel extends AbstractTableModel {
       case 1:
         switch (col) {
           case 0:
-            retval = Res.updateRuleLabel;
+            retval = Res.updateRuleColumn;
             break;
 
           case 1:
@@ -57,8 +57,8 @@ public class ForeignKeyViewerModel extends AbstractTableModel {
         switch (col) {
           case 0:
             // The label is plural only when there is more than one import field.
-            retval = (foreignKey.getImportTableFields().length > 1) ? Res.importFieldsLabel
-                    : Res.importFieldLabel;
+            retval = (foreignKey.getImportTableFields().length > 1) ? Res.foreignKeyFields
+                    : Res.foreignKeyField;
             break;
 
           case 1:
@@ -83,7 +83,7 @@ public class ForeignKeyViewerModel extends AbstractTableModel {
       case 3:
         switch (col) {
           case 0:
-            retval = Res.importTableLabel;
+            retval = Res.referenceTable;
             break;
 
           case 1:

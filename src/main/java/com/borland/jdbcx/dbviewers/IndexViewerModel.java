@@ -24,11 +24,11 @@ public class IndexViewerModel extends AbstractTableModel {
       case 0:
         switch (columnIndex) {
           case 0:
-            retval = Res.uniqueLabel;
+            retval = Res.unique;
             break;
 
           case 1:
-            retval = indexInfo.getUnique() ? Res.yesText : Res.noText;
+            retval = indexInfo.getUnique() ? Res.yesText : Res.blankValue39;
             break;
 
           default:
@@ -39,7 +39,7 @@ public class IndexViewerModel extends AbstractTableModel {
       case 1:
         switch (columnIndex) {
           case 0:
-            retval = Res.columnsLabel;
+            retval = Res.columns;
             break;
 
           case 1:

@@ -27,7 +27,7 @@ public class ProcParamGroupViewerModel extends AbstractTableModel {
         break;
 
       case 2:
-        retval = Res.nativeTypeHeader;
+        retval = Res.dataType;
         break;
 
       case 3:

@@ -20,7 +20,7 @@ public class ProcedureGroupViewerModel extends AbstractTableModel {
         break;
 
       case 1:
-        retval = Res.procedureTypeLabel;
+        retval = Res.resultType;
         break;
     }
 

@@ -38,7 +38,7 @@ public class ProcedureParamViewerModel extends AbstractTableModel {
       case 1:
         switch (columnIndex) {
           case 0:
-            retval = Res.nativeTypeLabel;
+            retval = Res.nativeType;
             break;
 
           case 1:

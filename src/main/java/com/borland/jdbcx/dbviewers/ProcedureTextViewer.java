@@ -39,7 +39,7 @@ public class ProcedureTextViewer extends JScrollPane implements Viewer {
   }
 
   public String getTabText() {
-    return Res.textTabText;
+    return Res.text;
   }
 
   private void showText(ProcedureInfo procedureInfo) {
@@ -47,7 +47,7 @@ public class ProcedureTextViewer extends JScrollPane implements Viewer {
     // on it.
     textArea.setText(
         (procedureInfo.getText().length() > 0) ? procedureInfo.getText()
-        : Res.noTextMessage);
+        : Res.notAvailable);
   }
 
   public ProcedureTextViewer() {

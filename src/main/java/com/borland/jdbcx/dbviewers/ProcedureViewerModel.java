@@ -30,7 +30,7 @@ public class ProcedureViewerModel extends AbstractTableModel {
     switch (rowIndex) {
       case 0:
         if (columnIndex == 0) {
-          retval = Res.catalogLabel;
+          retval = Res.catalog;
         }
         else {
           retval = procedure.getCatalog();
@@ -39,7 +39,7 @@ public class ProcedureViewerModel extends AbstractTableModel {
 
       case 1:
         if (columnIndex == 0) {
-          retval = Res.schemaLabel;
+          retval = Res.schema;
         }
         else {
           retval = procedure.getSchema();
@@ -57,7 +57,7 @@ public class ProcedureViewerModel extends AbstractTableModel {
 
       case 3:
         if (columnIndex == 0) {
-          retval = Res.remarksLabel;
+          retval = Res.remarks;
         }
         else {
           retval = procedure.getRemarks();

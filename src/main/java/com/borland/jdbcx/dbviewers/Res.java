@@ -1,6 +1,6 @@
 package com.borland.jdbcx.dbviewers;
 
-import com.fourthpass.runtimedh.ReflectionUtil;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -12,6 +12,7 @@ public class Res {
     static final Table table;
     private static final long EXPECTED_CRC32 = 3021303479L;
     static final String definition;
+    static final String propertiesTabText;
     static final String url;
     static final String driver;
     static final String userName;
@@ -37,7 +38,9 @@ public class Res {
     static final String requiredValueMessage;
     static final String alert;
     static final String summary;
+    static final String groupTabText;
     static final String nameColumn;
+    static final String nameLabel;
     static final String typeColumn;
     static final String sizeColumn;
     static final String nullsColumn;
@@ -54,10 +57,10 @@ public class Res {
     static final String columns;
     static final String data;
     static final String resultType;
-    static final String parameterType;
+    static final String parameterTypeLabel;
     static final String dataType;
-    static final String precision;
-    static final String length;
+    static final String precisionLabel;
+    static final String lengthLabel;
     static final String notAvailable;
     static final String text;
     static final String catalog;
@@ -83,7 +86,7 @@ public class Res {
     // Reads the static field named "_" + id of this class, or null if there is none
     public static String getStringById(String s) {
         try {
-            return (String)ReflectionUtil.findField(resClass == null ? (resClass = classForName("com.borland.jdbcx.dbviewers.Res")) : resClass,
+            return (String)RuntimeHelper.getDeclaredField(resClass == null ? (resClass = classForName("com.borland.jdbcx.dbviewers.Res")) : resClass,
                                "_" + String.valueOf((new StringBuffer(String.valueOf(s))).append("")))
            .get(null);
         } catch (java.lang.Exception ex) {
@@ -103,6 +106,7 @@ public class Res {
             throw new MissingResourceException("Mismatching resources",
                                                "com.borland.jdbcx.dbviewers.ResTable", null);
         definition = table.getString(0);
+        propertiesTabText = table.getString(0);
         url = table.getString(1);
         driver = table.getString(2);
         userName = table.getString(3);
@@ -128,7 +132,9 @@ public class Res {
         requiredValueMessage = table.getString(23);
         alert = table.getString(24);
         summary = table.getString(25);
+        groupTabText = table.getString(25);
         nameColumn = table.getString(26);
+        nameLabel = table.getString(26);
         typeColumn = table.getString(27);
         sizeColumn = table.getString(28);
         nullsColumn = table.getString(29);
@@ -145,10 +151,10 @@ public class Res {
         columns = table.getString(40);
         data = table.getString(41);
         resultType = table.getString(42);
-        parameterType = table.getString(43);
+        parameterTypeLabel = table.getString(43);
         dataType = table.getString(44);
-        precision = table.getString(45);
-        length = table.getString(46);
+        precisionLabel = table.getString(45);
+        lengthLabel = table.getString(46);
         notAvailable = table.getString(47);
         text = table.getString(48);
         catalog = table.getString(49);

@@ -63,7 +63,7 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 	{
 		// After a yes, the SQL text becomes editable and the panel is disabled. OK is enabled
 		// whatever the panel's validity, because the typed text is what gets run.
-		int choice = JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Res.c), Res.yc, JOptionPane.YES_NO_OPTION);
+		int choice = JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Res.resourceString43), Res.resourceString44, JOptionPane.YES_NO_OPTION);
 		if (choice == JOptionPane.YES_OPTION)
 		{
 			sqlText.setEnabled(true);
@@ -136,13 +136,13 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 		detailPanel.setLayout(detailLayout);
 		splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPane.setPreferredSize(new Dimension(700, 350));
-		sqlLabel.setText(Res.u);
+		sqlLabel.setText(Res.resourceString39);
 		sqlText.setLineWrap(true);
 		sqlText.setWrapStyleWord(true);
 		// The text area stays read-only until the user confirms hand editing in onEditSql.
 		sqlText.setEnabled(false);
-		executeButton.setText(Res.zb);
-		executeButton.setMnemonic(Res.yb.charAt(0));
+		executeButton.setText(Res.resourceString41);
+		executeButton.setMnemonic(Res.resourceString42.charAt(0));
 		executeButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -297,7 +297,7 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 
 	public CreateTableDialog(Frame owner)
 	{
-		super(owner, Res.oc, true);
+		super(owner, Res.resourceString38, true);
         buttonStrip = new ButtonStrip();
         splitPane = new JSplitPane();
         tableDefinitionPanel = new TableDefinitionPanel();

@@ -20,8 +20,8 @@ public class CreateTableOptions extends JPanel
 	private void initComponents() throws Exception
 	{
 		udtCheckBox.setSelected(Preferences.getDisplayAllUdts());
-		udtCheckBox.setText(Res.j);
-		udtCheckBox.setMnemonic(Res.i.charAt(0));
+		udtCheckBox.setText(Res.resourceString71);
+		udtCheckBox.setMnemonic(Res.resourceString72.charAt(0));
 		setLayout(layout);
 
 		add(udtCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0));

@@ -19,7 +19,7 @@ public class DisplayPanel extends JPanel
 
 	private void initComponents() throws Exception
 	{
-		schemaCheckBox.setText(Res.v);
+		schemaCheckBox.setText(Res.resourceString70);
 		schemaCheckBox.setSelected(Preferences.getDisplayAndSortBySchema());
 
 		setLayout(layout);

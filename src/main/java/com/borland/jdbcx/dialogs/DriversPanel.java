@@ -120,25 +120,25 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		toolField.getDocument().addDocumentListener(this);
         
 		setLayout(layout);
-		addButton.setText(Res.bd);
-		addButton.setMnemonic(Res.ad.charAt(0));
+		addButton.setText(Res.resourceString48);
+		addButton.setMnemonic(Res.resourceString49.charAt(0));
 		addButton.addActionListener(this);
 		
-		removeButton.setText(Res.cb);
-		removeButton.setMnemonic(Res.bb.charAt(0));
+		removeButton.setText(Res.resourceString50);
+		removeButton.setMnemonic(Res.resourceString51.charAt(0));
 		removeButton.addActionListener(this);
 		
-		editButton.setText(Res.cc);
-		editButton.setMnemonic(Res.ac.charAt(0));
+		editButton.setText(Res.resourceString52);
+		editButton.setMnemonic(Res.resourceString53.charAt(0));
 		editButton.addActionListener(this);
 		
 		buttonPanel.setLayout(buttonLayout);
 		urlLabel.setLabelFor(urlField);
-		urlLabel.setText(Res.x);
-		urlLabel.setDisplayedMnemonic(Res.w.charAt(0));
+		urlLabel.setText(Res.resourceString54);
+		urlLabel.setDisplayedMnemonic(Res.resourceString55.charAt(0));
 		toolLabel.setLabelFor(toolField);
-		toolLabel.setText(Res.n);
-		toolLabel.setDisplayedMnemonic(Res.m.charAt(0));
+		toolLabel.setText(Res.resourceString56);
+		toolLabel.setDisplayedMnemonic(Res.resourceString57.charAt(0));
 		driverList.addListSelectionListener(new ListSelectionListener()
 		{
 			public void valueChanged(ListSelectionEvent e)
@@ -146,10 +146,10 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 				onSelectionChanged(e);
 			}
 		});
-		driversLabel.setText(Res.gc);
-		driversLabel.setDisplayedMnemonic(Res.ec.charAt(0));
+		driversLabel.setText(Res.resourceString58);
+		driversLabel.setDisplayedMnemonic(Res.resourceString59.charAt(0));
 		driversLabel.setLabelFor(driverList);
-		messageLabel.setText(Res.fc);
+		messageLabel.setText(Res.resourceString60);
 		formPanel.setLayout(new GridBagLayout());
 		
 		add(formPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 6, 6), 0, 0));
@@ -218,7 +218,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		{
 			DriverInfo driver = (DriverInfo)driverList.getSelectedValue();
 			// Cancel returns null and leaves the driver unchanged. An empty entry is stored as is.
-			Object result = JOptionPane.showInputDialog(this, Res.ic, Res.bc, JOptionPane.PLAIN_MESSAGE, null, null, DriverInfo.getUrl(driver));
+			Object result = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString47, JOptionPane.PLAIN_MESSAGE, null, null, DriverInfo.getUrl(driver));
 			if (result != null)
 			{
 				DriverInfo.setUrl(driver, result.toString());
@@ -229,7 +229,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 
 	private void addDriver()
 	{
-		String driverUrl = JOptionPane.showInputDialog(this, Res.ic, Res.zc, JOptionPane.PLAIN_MESSAGE);
+		String driverUrl = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString46, JOptionPane.PLAIN_MESSAGE);
 		// Cancel, empty and all-blank input are ignored. A new driver is appended unsorted, with
 		// an empty sample URL and a null tool.
 		if (driverUrl != null && driverUrl.length() > 0 && driverUrl.trim().length() > 0)

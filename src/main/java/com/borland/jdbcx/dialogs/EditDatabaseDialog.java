@@ -78,7 +78,7 @@ public class EditDatabaseDialog extends DefaultDialog {
     databasePanel = new EditDatabasePanel( databaseInfo, isNew );
     databasePanel.setDialog( this );
     buttonPanel.setLayout( layout );
-    cancelButton.setText( Res.pc );
+    cancelButton.setText( Res.cancelButtonText );
     // Each listener captures this dialog and forwards to the matching static handler.
     cancelButton.addActionListener( new java.awt.event.ActionListener() {
       private final EditDatabaseDialog dialog;  { dialog = EditDatabaseDialog.this; }
@@ -86,14 +86,14 @@ public class EditDatabaseDialog extends DefaultDialog {
         EditDatabaseDialog.onCancel( dialog, e );
       }
     });
-    okButton.setText( Res.nb );
+    okButton.setText( Res.okButtonText );
     okButton.addActionListener( new java.awt.event.ActionListener() {
       private final EditDatabaseDialog dialog;  { dialog = EditDatabaseDialog.this; }
       public void actionPerformed( ActionEvent e ) {
         EditDatabaseDialog.onOk( dialog, e );
       }
     });
-    helpButton.setText( Res.xb );
+    helpButton.setText( Res.helpButtonText );
     helpButton.addActionListener( new ActionListener() {
       private final EditDatabaseDialog dialog;  { dialog = EditDatabaseDialog.this; }
       public void actionPerformed( ActionEvent e ) {

@@ -115,12 +115,12 @@ public class EditDatabasePanel extends JPanel {
     // mainLayout, urlLayout, the labels and urlPane come from the constructor. Only driverBox is
     // created in this method.
     this.setLayout( mainLayout );
-    urlLabel.setText(Res.l);
-    urlLabel.setDisplayedMnemonic(Res.k.charAt(0));
+    urlLabel.setText(Res.urlLabelText);
+    urlLabel.setDisplayedMnemonic(Res.resourceString10.charAt(0));
     urlLabel.setLabelFor( urlPane );
     urlPane.setUrl( databaseInfo.getURL() );
-    driverLabel.setText( Res.jc );
-    driverLabel.setDisplayedMnemonic( Res.hc.charAt(0) );
+    driverLabel.setText( Res.resourceString11 );
+    driverLabel.setDisplayedMnemonic( Res.resourceString12.charAt(0) );
     driverLabel.setLabelFor( driverBox );
     urlPanel.setLayout( urlLayout );
 

@@ -104,19 +104,19 @@ public class OptionsDialog extends DefaultDialog {
   }
 
   void buildUi() throws Exception {
-    loadTablesButton.setText( Res.tc );
-    loadTablesButton.setMnemonic( Res.sc.charAt(0) );
-    loadNoneButton.setText( Res.xc );
-    loadNoneButton.setMnemonic( Res.wc.charAt(0) );
-    loadAllButton.setText( Res.h );
-    loadAllButton.setMnemonic( Res.g.charAt(0) );
+    loadTablesButton.setText( Res.resourceString16 );
+    loadTablesButton.setMnemonic( Res.resourceString17.charAt(0) );
+    loadNoneButton.setText( Res.resourceString18 );
+    loadNoneButton.setMnemonic( Res.resourceString19.charAt(0) );
+    loadAllButton.setText( Res.resourceString20 );
+    loadAllButton.setMnemonic( Res.resourceString21.charAt(0) );
     // The group keeps the three load buttons mutually exclusive.
     ButtonGroup bg = new ButtonGroup();
-    useTransactionsBox.setText( Res.e );
-    useTransactionsBox.setMnemonic( Res.d.charAt(0) );
+    useTransactionsBox.setText( Res.resourceString22 );
+    useTransactionsBox.setMnemonic( Res.resourceString23.charAt(0) );
     useTransactionsBox.setSelected( Preferences.getUseTransactions() );
-    generateCatalogBox.setText( Res.rc );
-    generateCatalogBox.setMnemonic( Res.qc.charAt(0) );
+    generateCatalogBox.setText( Res.resourceString62 );
+    generateCatalogBox.setMnemonic( Res.resourceString63.charAt(0) );
     generateCatalogBox.setSelected( Preferences.getGenerateCatalog() );
 
     bg.add( loadNoneButton );
@@ -164,14 +164,14 @@ public class OptionsDialog extends DefaultDialog {
       }
     });
     optionsPanel.setLayout( new GridBagLayout() );
-    liveQueryBox.setText( Res.ab );
-    liveQueryBox.setMnemonic( Res.z.charAt(0) );
+    liveQueryBox.setText( Res.resourceString24 );
+    liveQueryBox.setMnemonic( Res.resourceString25.charAt(0) );
     liveQueryBox.setSelected( Preferences.getLiveQuery() );
-    rememberPasswordsBox.setText( Res.gb );
-    rememberPasswordsBox.setMnemonic( Res.fb.charAt(0) );
+    rememberPasswordsBox.setText( Res.resourceString26 );
+    rememberPasswordsBox.setMnemonic( Res.resourceString27.charAt(0) );
     rememberPasswordsBox.setSelected( Preferences.getRememberPasswords() );
-    displayAllSchemasBox.setText( Res.vc );
-    displayAllSchemasBox.setMnemonic( Res.uc.charAt(0) );
+    displayAllSchemasBox.setText( Res.resourceString74 );
+    displayAllSchemasBox.setMnemonic( Res.resourceString75.charAt(0) );
     displayAllSchemasBox.setSelected( Preferences.getDisplayAllSchemas() );
 
     generalPanel.setLayout( new GridBagLayout() );
@@ -187,7 +187,7 @@ public class OptionsDialog extends DefaultDialog {
 
     loadOptionPanel.setLayout( loadOptionLayout );
     getContentPane().add( contentPanel );
-    loadOptionPanel.setBorder(BorderFactory.createTitledBorder( Res.tb ) );
+    loadOptionPanel.setBorder(BorderFactory.createTitledBorder( Res.resourceString28 ) );
 
     // add components
     contentPanel.add( tabPanel, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0
@@ -205,11 +205,11 @@ public class OptionsDialog extends DefaultDialog {
     tabPanel.add(tabbedPane, null);
     // Tabs appear in the order they are added. The three option panels are created in the
     // constructor.
-    tabbedPane.addTab( Res.qb, generalPanel );
-    tabbedPane.addTab( Res.hb, optionsPanel );
-    tabbedPane.addTab(Res.dc, driversPanel);
-    tabbedPane.addTab(Res.jb, oraclePanel);
-    tabbedPane.addTab( Res.oc, tableOptionsPanel );
+    tabbedPane.addTab( Res.resourceString29, generalPanel );
+    tabbedPane.addTab( Res.resourceString30, optionsPanel );
+    tabbedPane.addTab(Res.resourceString61, driversPanel);
+    tabbedPane.addTab(Res.resourceString64, oraclePanel);
+    tabbedPane.addTab( Res.resourceString38, tableOptionsPanel );
     optionsPanel.add( loadOptionPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
       ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0) );
     optionsPanel.add( liveQueryBox, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
@@ -250,7 +250,7 @@ public class OptionsDialog extends DefaultDialog {
    * not rethrown, and pack is then skipped.
    */
   public OptionsDialog( Frame owner ) {
-    super(owner, Res.mb, true);
+    super(owner, Res.resourceString15, true);
     buttonStrip = new ButtonStrip();
     layout = new GridBagLayout();
     tabPanel = new JPanel();

@@ -1,6 +1,6 @@
 package com.borland.jdbcx.dialogs;
 
-import com.fourthpass.runtimedh.FieldResolver;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
@@ -235,7 +235,7 @@ public class Res
 		try
 		{
 			Class c = (cachedClass == null ? cachedClass = loadClass("com.borland.jdbcx.dialogs.Res") : cachedClass);
-			Field field = FieldResolver.findField(c, "_" + fieldName);
+			Field field = RuntimeHelper.getDeclaredField(c, "_" + fieldName);
 			return (String)field.get(null);
 		}
 		catch (Exception e) {}

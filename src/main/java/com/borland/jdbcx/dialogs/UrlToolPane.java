@@ -2,7 +2,7 @@ package com.borland.jdbcx.dialogs;
 
 import com.borland.jdbcx.common.ButtonIcons;
 import com.borland.jdbcx.dbregistry.DatabaseRegistry;
-import com.fourthpass.runtimedh.ResourceLoader;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -38,7 +38,7 @@ public class UrlToolPane
       Object builderObj = null;
       boolean created;
       try {
-        builderObj = ResourceLoader.loadClass(builderDefs[i][1]).newInstance();
+        builderObj = RuntimeHelper.loadClass(builderDefs[i][1]).newInstance();
         created = builderObj instanceof UrlBuilder;
       }
       catch (Exception ex) {

@@ -1,6 +1,6 @@
 package com.borland.jdbcx.metadata;
 
-import com.fourthpass.runtimedh.ResourceLoader;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -143,7 +143,7 @@ public class ConnectAndLoadStatusDialog
                                 , GridBagConstraints.HORIZONTAL
                                 , new Insets(5, 25, 5, 5)
                                 , 0, 0));
-    connectingIcon = new ImageIcon(ResourceLoader.getResource(getClass(), "image/connecting.gif"));
+    connectingIcon = new ImageIcon(RuntimeHelper.getResource(getClass(), "image/connecting.gif"));
     statusLabel.setIcon(connectingIcon);
   }
 

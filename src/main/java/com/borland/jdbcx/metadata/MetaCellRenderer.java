@@ -1,6 +1,6 @@
 package com.borland.jdbcx.metadata;
 
-import com.fourthpass.runtimedh.ResourceLoader;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -65,14 +65,14 @@ public class MetaCellRenderer extends JLabel implements TreeCellRenderer {
      */
     public MetaCellRenderer() {
         if (urlIcon == null) {
-            urlIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/url.gif")));
-            databaseIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/database.gif")));
-            openDatabaseIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/OpenDatabase.gif")));
-            newDatabaseIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/newdatabase.gif")));
-            editDatabaseIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/editdatabase.gif")));
+            urlIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/url.gif")));
+            databaseIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/database.gif")));
+            openDatabaseIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/OpenDatabase.gif")));
+            newDatabaseIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/newdatabase.gif")));
+            editDatabaseIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/editdatabase.gif")));
 
-            groupIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/subgroup.gif")));
-            tableIcon = new ImageIcon(getToolkit().getImage(ResourceLoader.getResource(getClass(),"image/table.gif")));
+            groupIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/subgroup.gif")));
+            tableIcon = new ImageIcon(getToolkit().getImage(RuntimeHelper.getResource(getClass(),"image/table.gif")));
 
         }
     }

@@ -860,7 +860,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
           tableInfo.addIndex(II);
         }
         II.setFilterCondition(filter);
-        II.setIndexName(ixName);
+        II.setName(ixName);
         II.setTableInfo(tableInfo);
         II.setUnique(unique);
         int order = IndexedColumn.UNKNOWN_ORDER;
@@ -876,7 +876,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
         {
           order = IndexedColumn.DESCENDING_ORDER;
         }
-        II.addColumn(colname, order);
+        II.addIndexedColumn(colname, order);
       }
     }
     catch (Throwable t)

@@ -1,6 +1,6 @@
 package com.borland.jdbcx.metadata;
 
-import com.fourthpass.runtimedh.FieldAccess;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -133,7 +133,7 @@ public class Res {
   // reads the static field "_" + id of this class reflectively
   public static String getStringById(String paramString) {
     try {
-      return (String)FieldAccess.getField((resourceClass == null) ? (resourceClass = classForName("com.borland.jdbcx.metadata.Res")) : resourceClass, "_".concat(String.valueOf(paramString))).get(null);
+      return (String)RuntimeHelper.getDeclaredField((resourceClass == null) ? (resourceClass = classForName("com.borland.jdbcx.metadata.Res")) : resourceClass, "_".concat(String.valueOf(paramString))).get(null);
     } catch (Exception localException) {
       return null;
     }

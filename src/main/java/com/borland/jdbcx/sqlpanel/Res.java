@@ -1,6 +1,6 @@
 package com.borland.jdbcx.sqlpanel;
 
-import com.fourthpass.runtimedh.FieldResolver;
+import com.fourthpass.runtimedh.RuntimeHelper;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -118,7 +118,7 @@ public class Res
 		try
 		{
 			// Looks up the static field named "_" + id on this class
-			return (String) FieldResolver.findField(resClass == null ? resClass = loadClass("com.borland.jdbcx.sqlpanel.Res") : resClass, "_".concat(String.valueOf(id))).get(null);
+			return (String) RuntimeHelper.getDeclaredField(resClass == null ? resClass = loadClass("com.borland.jdbcx.sqlpanel.Res") : resClass, "_".concat(String.valueOf(id))).get(null);
 		}
 		catch(Exception e)
 		{

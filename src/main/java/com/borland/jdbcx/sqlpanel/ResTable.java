@@ -7,22 +7,22 @@ public class ResTable extends Res.Table
 	private static final String[] defaultStrings = {
 		/* 0 */"Enter SQL",
 		/* 1 */"Execute",
-		/* 2 */"",
+		/* 2 */"E",
 		/* 3 */"Previous",
-		/* 4 */"",
+		/* 4 */"P",
 		/* 5 */"Next",
-		/* 6 */"",
+		/* 6 */"N",
 		/* 7 */"SQL Statement",
 		/* 8 */"...",
 		/* 9 */"SQL statement:",
-		/* 10 */"",
+		/* 10 */"S",
 		/* 11 */"Alert",
 		/* 12 */"Successfully executed {0}",
 		/* 13 */"Sql files (*.sql)",
 		/* 14 */"Load",
 		/* 15 */"",
 		/* 16 */"Load SQL...",
-		/* 17 */""
+		/* 17 */"L"
 	}; // defaultStrings
 
 	public ResTable()

@@ -7,12 +7,12 @@ import java.awt.Font;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class ItalicCellRenderer extends DefaultTableCellRenderer {
+class UserNameRenderer extends DefaultTableCellRenderer {
     Font boldFont = null;
     JTable table;
     DatabaseInfo databaseInfo = null;
 
-    public ItalicCellRenderer(JTable jtable) {
+    public UserNameRenderer(JTable jtable) {
         databaseInfo = null;
         table = jtable;
     }
