@@ -1,0 +1,50 @@
+package com.borland.jdbcx;
+
+import com.borland.jdbcx.metadata.DatabaseInfo;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+/** HSQLDB in-memory databases for the tests. */
+public class TestDatabase {
+  public static final String DRIVER = "org.hsqldb.jdbc.JDBCDriver";
+
+  /** Two tables with a primary key, an index and a foreign key between them, a view and a procedure. */
+  public static final String[] SHOP = {
+    "CREATE TABLE CUSTOMER (ID INT PRIMARY KEY, NAME VARCHAR(40) NOT NULL, CITY VARCHAR(30) DEFAULT 'Paris')",
+    "CREATE INDEX IX_CITY ON CUSTOMER (CITY)",
+    "CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, AMOUNT DECIMAL(10,2),"
+        + " CONSTRAINT FK_CUSTOMER FOREIGN KEY (CUSTOMER_ID) REFERENCES CUSTOMER (ID) ON DELETE CASCADE)",
+    "CREATE VIEW BIG_ORDERS AS SELECT * FROM ORDERS WHERE AMOUNT > 100",
+    "CREATE PROCEDURE DOUBLE_IT(IN X INT, OUT Y INT) BEGIN ATOMIC SET Y = X * 2; END",
+  };
+
+  /** Starts from no settings file; call before the registry is first used. */
+  public static File freshSettings() {
+    File settings = new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties");
+    settings.delete();
+    return settings;
+  }
+
+  /** Creates the database of that name with the statements given, and gives its URL. */
+  public static String create(String name, String... sql) throws Exception {
+    String url = "jdbc:hsqldb:mem:" + name;
+    try (Connection c = DriverManager.getConnection(url, "SA", ""); Statement s = c.createStatement()) {
+      for (String statement : sql) {
+        s.execute(statement);
+      }
+    }
+    return url;
+  }
+
+  /** The database opened as the program opens it, user SA with an empty password. */
+  public static DatabaseInfo open(String url) {
+    DatabaseInfo db = new DatabaseInfo(url, DRIVER, "SA", "", null);
+    if (!db.openDatabase(null, "SA", "", null, null)) {
+      throw new IllegalStateException("not opened: " + url);
+    }
+    return db;
+  }
+}

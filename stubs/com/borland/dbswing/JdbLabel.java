@@ -1,0 +1,58 @@
+// Stand-in for the missing com.borland.dbswing library, written from this program's calls.
+package com.borland.dbswing;
+
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.NavigationListener;
+import java.awt.MediaTracker;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Shows one column of a DataSet's current row, as text (setColumnName) or as the image its bytes
+ * hold (setColumnNameIcon), following navigation and changes.
+ */
+public class JdbLabel extends JLabel {
+  private DataSet dataSet;
+  private String columnName;
+  private boolean asImage;
+  private final NavigationListener navigationListener = e -> showValue();
+  private final ChangeListener dataListener = e -> showValue();
+
+  /** null shows nothing. */
+  public void setDataSet(DataSet dataSet) {
+    if (this.dataSet != null) {
+      this.dataSet.removeNavigationListener(navigationListener);
+      this.dataSet.removeDataChangeListener(dataListener);
+    }
+    this.dataSet = dataSet;
+    if (dataSet != null) {
+      dataSet.addNavigationListener(navigationListener);
+      dataSet.addDataChangeListener(dataListener);
+    }
+    showValue();
+  }
+
+  /** null, or a name the data set does not have, shows nothing. */
+  public void setColumnName(String columnName) {
+    this.columnName = columnName;
+    asImage = false;
+    showValue();
+  }
+
+  /** Bytes that are no image the JDK can read show nothing. */
+  public void setColumnNameIcon(String columnName) {
+    this.columnName = columnName;
+    asImage = true;
+    showValue();
+  }
+
+  private void showValue() {
+    Object value = null;
+    if (dataSet != null && columnName != null && dataSet.isOpen() && dataSet.inBounds() && dataSet.getColumn(columnName) != null)
+      value = dataSet.getObject(columnName);
+    ImageIcon image = asImage && value instanceof byte[] ? new ImageIcon((byte[]) value) : null;
+    setIcon(image != null && image.getImageLoadStatus() == MediaTracker.COMPLETE ? image : null);
+    setText(asImage || value == null ? "" : value.toString());
+  }
+}
