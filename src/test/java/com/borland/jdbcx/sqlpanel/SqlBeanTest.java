@@ -1,0 +1,132 @@
+package com.borland.jdbcx.sqlpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dbswing.JdbTable;
+import com.borland.jdbcx.TestDatabase;
+import com.borland.jdbcx.metadata.DatabaseInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SqlBeanTest {
+  private DatabaseInfo db;
+  private SqlBean bean;
+
+  @BeforeClass
+  public static void settings() {
+    TestDatabase.freshSettings();
+  }
+
+  private static <T extends Component> List<T> find(Container c, Class<T> type, List<T> found) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) {
+        found.add(type.cast(child));
+      }
+      if (child instanceof Container) {
+        find((Container) child, type, found);
+      }
+    }
+    return found;
+  }
+
+  /** The SqlBean activated on a new database, as the program joins it when its tab is selected. */
+  private void open(String name, String... sql) throws Exception {
+    db = TestDatabase.open(TestDatabase.create(name, sql));
+    SwingUtilities.invokeAndWait(() -> {
+      bean = new SqlBean();
+      bean.activate(db);
+    });
+  }
+
+  private JTextArea sqlArea() {
+    return find(bean, JTextArea.class, new ArrayList<>()).get(0);
+  }
+
+  /** Clicks the panel's button of that text; call on the event thread. */
+  private void press(String text) {
+    for (AbstractButton b : find(bean, AbstractButton.class, new ArrayList<>())) {
+      if (text.equals(b.getText())) {
+        b.doClick();
+      }
+    }
+  }
+
+  private void click(String text) throws Exception {
+    SwingUtilities.invokeAndWait(() -> press(text));
+  }
+
+  private void execute(String sql) throws Exception {
+    SwingUtilities.invokeAndWait(() -> sqlArea().setText(sql));
+    click("Execute");
+  }
+
+  private int count(String table) throws Exception {
+    try (ResultSet rs = db.getDatabase().getJdbcConnection().createStatement().executeQuery("SELECT COUNT(*) FROM " + table)) {
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  @Test
+  public void scriptRunsAndShowsTheRowsOfItsLastSelectUntilTheDatabaseCloses() throws Exception {
+    open("sqlScript");
+    execute("CREATE TABLE ITEM (ID INT, NAME VARCHAR(10));\n"
+        + "INSERT INTO ITEM VALUES (1, 'one'); INSERT INTO ITEM VALUES (2, 'two;2');\n"
+        + "SELECT NAME FROM ITEM ORDER BY ID");
+    assertEquals(2, count("ITEM"));
+    JdbTable grid = find(bean, JdbTable.class, new ArrayList<>()).get(0);
+    assertTrue(grid.isVisible());
+    assertEquals(2, grid.getRowCount());
+    assertEquals("two;2", grid.getValueAt(1, 0));
+
+    SwingUtilities.invokeAndWait(() -> db.closeDatabase());
+    assertEquals(0, grid.getRowCount());
+  }
+
+  @Test
+  public void failingStatementIsShownAndRollsBackTheOnesBeforeIt() throws Exception {
+    open("sqlRollback", "CREATE TABLE ITEM (ID INT)");
+    SwingUtilities.invokeAndWait(() -> sqlArea().setText("INSERT INTO ITEM VALUES (1); INSERT INTO NOPE VALUES (1)"));
+    // the error dialog is modal: click Execute later, and close the dialog from here
+    SwingUtilities.invokeLater(() -> press("Execute"));
+    JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows()) {
+        if (w instanceof JDialog && w.isShowing()) {
+          dialog = (JDialog) w;
+        }
+      }
+    }
+    String shown = find(dialog.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).getText();
+    SwingUtilities.invokeAndWait(dialog::dispose);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertTrue(shown, shown.contains("NOPE"));
+    assertEquals(0, count("ITEM"));
+  }
+
+  @Test
+  public void previousGivesBackTheFormerText() throws Exception {
+    open("sqlHistory");
+    execute("VALUES (1)");
+    execute("VALUES (2)");
+    click("Previous");
+    assertEquals("VALUES (1)", sqlArea().getText());
+    click("Next");
+    assertEquals("VALUES (2)", sqlArea().getText());
+  }
+}
