@@ -68,7 +68,7 @@ public class FieldPickerComponent extends ExplorerBean {
    */
   public void closeConnection() {
     TreeNode[] nodes = getSelectedNodes();
-    if (nodes.length > 0) {
+    if (nodes != null && nodes.length > 0) {
       MetaDataTreeNode mdtn = (MetaDataTreeNode)nodes[0];
       mdtn.closeAction();
     }
@@ -79,7 +79,7 @@ public class FieldPickerComponent extends ExplorerBean {
    */
   public void openConnection() {
     TreeNode[] nodes = getSelectedNodes();
-    if (nodes.length > 0) {
+    if (nodes != null && nodes.length > 0) {
       MetaDataTreeNode mdtn = (MetaDataTreeNode)nodes[0];
       mdtn.openAction();
     }

@@ -1,0 +1,76 @@
+package com.borland.jdbcx.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.borland.jdbcx.TestDatabase;
+import com.borland.jdbcx.dbregistry.DatabaseRegistry;
+import com.borland.jdbcx.metadata.DatabaseInfo;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ConnectionPanelTest {
+  /** Picks the given row of the Choose existing dialog once it shows, and presses OK. */
+  private static void chooseRow(int row) {
+    Thread choose = new Thread(() -> {
+      for (int i = 0; i < 200; i++) {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof BrowseUrlDialog && w.isShowing()) {
+            BrowseUrlDialog dialog = (BrowseUrlDialog) w;
+            SwingUtilities.invokeLater(() -> {
+              dialog.browsePanel.table.setRowSelectionInterval(row, row);
+              dialog.okButton.doClick();
+            });
+            return;
+          }
+        }
+        try {
+          Thread.sleep(50);
+        }
+        catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    choose.setDaemon(true);
+    choose.start();
+  }
+
+  @Test
+  public void editsAreSavedAndAnExistingUrlIsChosen() throws Exception {
+    TestDatabase.freshSettings();
+    DatabaseRegistry.addDatabase(new DatabaseInfo("jdbc:hsqldb:mem:first", TestDatabase.DRIVER, "SA", "", null));
+    DatabaseRegistry.addDatabase(new DatabaseInfo("jdbc:hsqldb:mem:second", TestDatabase.DRIVER, "BOB", "", null));
+    DatabaseInfo info = new DatabaseInfo("jdbc:hsqldb:mem:start", TestDatabase.DRIVER, "", "", null);
+    ConnectionPanel panel = new ConnectionPanel();
+    JDialog host = new JDialog();
+    SwingUtilities.invokeAndWait(() -> {
+      panel.setDatabaseInfo(info);
+      panel.setDialog(host);
+      host.getContentPane().add(panel);
+      host.pack();
+      host.setVisible(true);
+      panel.getUrlTextField().setText("jdbc:hsqldb:mem:edited");
+      ((JTextField) panel.getUserLabel().getLabelFor()).setText("ANN");
+      ((JTextField) panel.getPasswordLabel().getLabelFor()).setText("secret");
+      panel.saveChanges();
+    });
+    assertEquals("jdbc:hsqldb:mem:edited", info.getURL());
+    assertEquals(TestDatabase.DRIVER, info.getDriver());
+    assertEquals("ANN", info.getUserName());
+    assertEquals("secret", info.getPassword());
+
+    chooseRow(1);
+    SwingUtilities.invokeAndWait(() -> panel.getChooseExistingButton().doClick());
+    assertEquals("jdbc:hsqldb:mem:second", info.getURL());
+    assertEquals("BOB", info.getUserName());
+    assertEquals("jdbc:hsqldb:mem:second", panel.getUrlTextField().getText());
+    assertEquals("BOB", panel.getUserName());
+    SwingUtilities.invokeAndWait(host::dispose);
+  }
+}
