@@ -185,6 +185,7 @@ String getColumnName(){
        }
 
      public void closing(DataSet dataSet) {
+       owner.columnName = null;
        owner.frame.dataSetClosing();
        owner.dataSet.removeOpenListener(this);
        owner.dataSet = null;
