@@ -870,7 +870,6 @@ public class DatabaseInfo
           statusDialog.show();
           statusDialog.dispose();
           String errorMessage = statusDialog.getErrorMessage();
-          statusDialog.isCanceled();
           // An error recorded by the dialog is rethrown, preferring the original throwable over a
           // message-only exception.
           if (errorMessage != null) {
@@ -881,9 +880,10 @@ public class DatabaseInfo
             throw new Exception(errorMessage);
           }
 
-          // If the connection is not open after the dialog, metadata reading is skipped and the
-          // method returns normally.
-          if (!this.isOpen()) {
+          // If the load was canceled or the connection is not open after the dialog, the connection
+          // is closed, metadata reading is skipped and the method returns normally.
+          if (statusDialog.isCanceled() || !this.isOpen()) {
+            this.closeDatabase();
             return;
           }
         }

@@ -143,7 +143,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     if (pis.length > 0) {
       for (int j = 0; j < pis.length; j++) {
         n = new MetaDataTreeNode(pis[j], getMetaDataProvider());
-        add(n);
+        insert(n, j);
       }
     }
   }
