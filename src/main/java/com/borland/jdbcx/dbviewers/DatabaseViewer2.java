@@ -175,6 +175,8 @@ public class DatabaseViewer2 extends JScrollPane implements Viewer {
    */
   private void showDatabase(DatabaseInfo db) {
     databaseInfo = db;
+    boldRenderer.setDatabaseInfo(db);
+    userNameRenderer.setDatabaseInfo(db);
     if (model == null) {
       model = new DatabaseViewerModel2(db, transactEdits);
       table.setModel(model);
@@ -193,8 +195,6 @@ public class DatabaseViewer2 extends JScrollPane implements Viewer {
         endEdit();
       }
       catch (Exception e) {}
-      boldRenderer.setDatabaseInfo(db);
-      userNameRenderer.setDatabaseInfo(db);
       model.setDatabase(db);
     }
   };

@@ -110,6 +110,7 @@ public class ExtendedPropsEditor2
    */
   public void setDatabase(DatabaseInfo db) {
     databaseInfo = db;
+    okPressed = false;
 
     propsPanel.setDatabase(db.getExtendedProperties(), db.getDriver(),
                            db.getURL(), false);

@@ -20,7 +20,7 @@ public class UrlToolPane
     implements ActionListener {
   static Properties drivers = new Properties();
   private static boolean driversLoaded = false;
-  private static String urlPrefix = "";
+  private static String urlPrefix = "jdbc:";
 
   JTextField urlField = new JTextField();
   private JButton toolButton = new JButton();

@@ -429,15 +429,15 @@ public class MetaDataProvider implements TreeSelectionListener, ExplorerModel {
 
     /**
      * Activates the viewer for the given tab with the node's user object.
-     * Does nothing when newTabIndex is -1.
+     * Does nothing when the node has no viewer at newTabIndex (-1 means no tab is chosen).
      *
      * @param tn the treeNode
      * @param newTabIndex the tab to activate
      */
     public void activateComponent(TreeNode tn, int newTabIndex) {
-        // -1 means no tab is chosen.
-        if (newTabIndex != -1) {
-            ((Viewer) getComponentForTab(tn, newTabIndex)).activate(((MetaDataTreeNode) tn).getUserObject());
+        JComponent c = getComponentForTab(tn, newTabIndex);
+        if (c != null) {
+            ((Viewer) c).activate(((MetaDataTreeNode) tn).getUserObject());
         }
     }
 
@@ -466,8 +466,9 @@ public class MetaDataProvider implements TreeSelectionListener, ExplorerModel {
      */
     public JComponent getComponentForTab(TreeNode tn, int tabIndex) {
         MetaDataTreeNode node = (MetaDataTreeNode) tn;
-        // tabIndex must be between 0 and the viewer count minus 1.
-        return metaDataViewers.getViewerManager().getViewers(node.getUserObject())[tabIndex].getComponent();
+        // A tabIndex outside 0 to the viewer count minus 1 (the root has no viewers) gives null.
+        Viewer[] viewers = metaDataViewers.getViewerManager().getViewers(node.getUserObject());
+        return tabIndex < 0 || tabIndex >= viewers.length ? null : viewers[tabIndex].getComponent();
     }
 
     public TreeCellRenderer getTreeCellRenderer() {

@@ -455,7 +455,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
         if(isDatabaseNode()) {
           MetaDataTreeNode root = getMetaDataProvider().getRootNode();
           MetaDataTreeNode n = (MetaDataTreeNode)root.getChildBefore(this);
-          if (n == null) n = (MetaDataTreeNode)root.getChildBefore(this);
+          if (n == null) n = (MetaDataTreeNode)root.getChildAfter(this);
           if (n == null) n = root;
 
           DatabaseInfo di = (DatabaseInfo)getUserObject();
