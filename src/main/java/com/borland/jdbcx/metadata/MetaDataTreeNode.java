@@ -454,7 +454,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
 
         if(isDatabaseNode()) {
           MetaDataTreeNode root = getMetaDataProvider().getRootNode();
-          MetaDataTreeNode n = (MetaDataTreeNode)root.getChildBefore(this);
+          MetaDataTreeNode n = (MetaDataTreeNode)root.getChildAfter(this);
           if (n == null) n = (MetaDataTreeNode)root.getChildBefore(this);
           if (n == null) n = root;
 
