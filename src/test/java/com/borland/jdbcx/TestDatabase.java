@@ -2,10 +2,12 @@ package com.borland.jdbcx;
 
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
+import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.function.Predicate;
 
 /** HSQLDB in-memory databases for the tests. */
 public class TestDatabase {
@@ -46,5 +48,18 @@ public class TestDatabase {
       throw new IllegalStateException("not opened: " + url);
     }
     return db;
+  }
+
+  /** The first showing window that matches, waiting up to ten seconds for it. */
+  public static Window showingWindow(Predicate<Window> match) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && match.test(w)) {
+          return w;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no such window");
   }
 }

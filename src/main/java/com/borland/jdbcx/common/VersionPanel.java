@@ -30,6 +30,8 @@ public class VersionPanel extends JPanel {
         return false;
       }
     };
+    // not focusable, so that Esc reaches the about box
+    versionTable.setFocusable(false);
     messageLabel.setText(Res.copyrightText);
     this.setLayout(layout);
     // The table in row 1 takes all extra space; the label in row 0 sits above it.

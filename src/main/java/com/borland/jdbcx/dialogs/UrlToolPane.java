@@ -19,7 +19,7 @@ public class UrlToolPane
     extends JPanel
     implements ActionListener {
   static Properties drivers = new Properties();
-  private static boolean driversLoaded = false;
+  static boolean driversLoaded = false;
   private static String urlPrefix = "";
 
   JTextField urlField = new JTextField();

@@ -1,0 +1,58 @@
+package com.borland.jdbcx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.jdbcx.metadata.DatabaseInfo;
+import com.borland.jdbcx.metadata.MetaDataTreeNode;
+
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Properties;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class JdbcFrameTest {
+  private static DatabaseInfo selected(JdbcFrame frame) {
+    return (DatabaseInfo)((MetaDataTreeNode)frame.explorerBean.getSelectedNodes()[0]).getUserObject();
+  }
+
+  @Test
+  public void closingTheWindowClosesConnectionsAndStoresTheSelectedUrl() throws Exception {
+    File settings = TestDatabase.freshSettings();
+    settings.getParentFile().mkdirs();
+    Properties p = new Properties();
+    p.put("connectionURL.0", "jdbc:hsqldb:mem:exit1 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
+    p.put("connectionURL.1", "jdbc:hsqldb:mem:exit2 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
+    try (FileOutputStream out = new FileOutputStream(settings)) {
+      p.store(out, "");
+    }
+    JdbcExplorer[] explorer = new JdbcExplorer[1];
+    SwingUtilities.invokeAndWait(() -> {
+      explorer[0] = new JdbcExplorer();
+      explorer[0].frame.explorerBean.selectNthUrl(1);
+    });
+    JdbcFrame frame = explorer[0].frame;
+    DatabaseInfo db = selected(frame);
+    assertTrue(db.openDatabase(null, "SA", "", null, null));
+    SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+    assertFalse(db.isOpen());
+
+    Properties stored = new Properties();
+    try (FileInputStream in = new FileInputStream(settings)) {
+      stored.load(in);
+    }
+    assertTrue(stored.getProperty("lastSelectedUrl").startsWith("jdbc:hsqldb:mem:exit2 "));
+    SwingUtilities.invokeAndWait(() -> {
+      explorer[0] = new JdbcExplorer();
+      explorer[0].show();
+    });
+    assertEquals("jdbc:hsqldb:mem:exit2", selected(explorer[0].frame).getURL());
+    SwingUtilities.invokeAndWait(explorer[0].frame::dispose);
+  }
+}

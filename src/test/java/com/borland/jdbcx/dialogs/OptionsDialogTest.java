@@ -1,0 +1,103 @@
+package com.borland.jdbcx.dialogs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.borland.jdbcx.TestDatabase;
+import com.borland.jdbcx.common.Preferences;
+import com.borland.jdbcx.common.ReadTnsNames;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class OptionsDialogTest {
+  @BeforeClass
+  public static void noSettings() {
+    TestDatabase.freshSettings();
+  }
+
+  private static Component find(Container c, Predicate<Component> match) {
+    for (Component child : c.getComponents()) {
+      if (match.test(child)) {
+        return child;
+      }
+      if (child instanceof Container) {
+        Component found = find((Container)child, match);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static AbstractButton button(Container c, String text) {
+    return (AbstractButton)find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton)b).getText()));
+  }
+
+  private static JTextField field(Container c, String label) {
+    return (JTextField)((JLabel)find(c, l -> l instanceof JLabel && label.equals(((JLabel)l).getText()))).getLabelFor();
+  }
+
+  @Test
+  public void okStoresTheSettingsAndCancelNone() throws Exception {
+    File tnsnames = new File(System.getProperty("user.home"), "tnsnames.ora");
+    Files.writeString(tnsnames.toPath(), "SALES = (DESCRIPTION = (ADDRESS = (HOST = db1)))\n");
+    OptionsDialog dialog = new OptionsDialog(new JFrame());
+    button(dialog, Res.resourceString26).setSelected(false);  // Remember passwords
+    button(dialog, Res.resourceString20).setSelected(true);   // Uncached
+    field(dialog, Res.tnsLabelText).setText(tnsnames.getPath());
+    OptionsDialog.onOk(dialog, null);
+
+    Properties stored = new Properties();
+    try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties"))) {
+      stored.load(in);
+    }
+    assertEquals("false", stored.getProperty("rememberPasswords"));
+    assertEquals("4", stored.getProperty("loadOption"));
+    assertEquals("true", stored.getProperty("displayAllSchemas"));
+    assertFalse(Preferences.getRememberPasswords());
+    assertEquals(4, Preferences.getLoadOption());
+    assertArrayEquals(new String[] {"SALES"}, ReadTnsNames.getOracleDatabases());
+
+    OptionsDialog again = new OptionsDialog(new JFrame());
+    AbstractButton remember = button(again, Res.resourceString26);
+    assertFalse(remember.isSelected());
+    remember.setSelected(true);
+    OptionsDialog.onCancel(again, null);
+    assertFalse(Preferences.getRememberPasswords());
+  }
+
+  @Test
+  public void urlToolChangedInOptionsReachesTheUrlDialog() throws Exception {
+    String oracle = "oracle.jdbc.driver.OracleDriver";
+    assertNotNull(EditDatabasePanel.getDriverTools().get(oracle));
+    OptionsDialog dialog = new OptionsDialog(new JFrame());
+    JList drivers = (JList)find(dialog, l -> l instanceof JList);
+    for (int i = 0; i < drivers.getModel().getSize(); i++) {
+      if (oracle.equals(drivers.getModel().getElementAt(i).toString())) {
+        drivers.setSelectedIndex(i);
+      }
+    }
+    field(dialog, Res.resourceString56).setText("");  // Tool:
+    OptionsDialog.onOk(dialog, null);
+    assertNull(EditDatabasePanel.getDriverTools().get(oracle));
+  }
+}
