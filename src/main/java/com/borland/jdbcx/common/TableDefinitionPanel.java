@@ -319,6 +319,7 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
     table.setEnabled(enable);
     this.navToolBar.setDataSet((DataSet) null);
     this.navToolBar.setEnabled(enable);
+    moveRowPanel.setDataSet((DataSet) null);
   }
 
   /**

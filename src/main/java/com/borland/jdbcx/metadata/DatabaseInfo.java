@@ -276,13 +276,13 @@ public class DatabaseInfo
   /**
    * The constraints offered for new columns, in this order. CHECK is left out when the product
    * name equals the literal here, ignoring case. The name is empty before a load, so CHECK is
-   * offered then.
+   * offered then. DEFAULT comes first, since SQL takes the default clause before the constraints.
    */
   public ColumnConstraint[] getColumnConstraints() {
     Vector constraints = new Vector();
+    constraints.addElement(new ColumnConstraint(Res.defaultText, ""));
     constraints.addElement(new ColumnConstraint(Res.notNullText, true));
     constraints.addElement(new ColumnConstraint(Res.uniqueText, true));
-    constraints.addElement(new ColumnConstraint(Res.defaultText, ""));
     constraints.addElement(new ColumnConstraint(Res.primaryKeyText, true));
     if (!this.getDatabaseProductName().equalsIgnoreCase("DataStore")) {
       constraints.addElement(new ColumnConstraint(Res.checkText, ""));
