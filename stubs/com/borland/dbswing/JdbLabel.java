@@ -2,11 +2,9 @@
 package com.borland.dbswing;
 
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.NavigationListener;
 import java.awt.MediaTracker;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
-import javax.swing.event.ChangeListener;
 
 /**
  * Shows one column of a DataSet's current row, as text (setColumnName) or as the image its bytes
@@ -16,20 +14,12 @@ public class JdbLabel extends JLabel {
   private DataSet dataSet;
   private String columnName;
   private boolean asImage;
-  private final NavigationListener navigationListener = e -> showValue();
-  private final ChangeListener dataListener = e -> showValue();
+  private final DataSetWatcher watcher = new DataSetWatcher(this::showValue, this::showValue);
 
   /** null shows nothing. */
   public void setDataSet(DataSet dataSet) {
-    if (this.dataSet != null) {
-      this.dataSet.removeNavigationListener(navigationListener);
-      this.dataSet.removeDataChangeListener(dataListener);
-    }
     this.dataSet = dataSet;
-    if (dataSet != null) {
-      dataSet.addNavigationListener(navigationListener);
-      dataSet.addDataChangeListener(dataListener);
-    }
+    watcher.watch(dataSet);
     showValue();
   }
 

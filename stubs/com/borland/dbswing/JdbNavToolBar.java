@@ -2,7 +2,6 @@
 package com.borland.dbswing;
 
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
@@ -10,7 +9,6 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeListener;
 
 /**
  * Buttons that move through and edit a DataSet: First, Prior, Next, Last, Insert, Delete, Post,
@@ -33,8 +31,7 @@ public class JdbNavToolBar extends JToolBar {
   private final JButton ditto = button("Ditto", this::ditto);
   private final JButton save = button("Save", () -> ((QueryDataSet) dataSet).saveChanges());
   private final JButton refresh = button("Refresh", () -> ((QueryDataSet) dataSet).refresh());
-  private final NavigationListener navigationListener = e -> updateButtons();
-  private final ChangeListener dataListener = e -> updateButtons();
+  private final DataSetWatcher watcher = new DataSetWatcher(this::updateButtons, this::updateButtons);
 
   public JdbNavToolBar() {
     updateButtons();
@@ -62,15 +59,8 @@ public class JdbNavToolBar extends JToolBar {
 
   /** The buttons act on dataSet; null disables them. */
   public void setDataSet(DataSet dataSet) {
-    if (this.dataSet != null) {
-      this.dataSet.removeNavigationListener(navigationListener);
-      this.dataSet.removeDataChangeListener(dataListener);
-    }
     this.dataSet = dataSet;
-    if (dataSet != null) {
-      dataSet.addNavigationListener(navigationListener);
-      dataSet.addDataChangeListener(dataListener);
-    }
+    watcher.watch(dataSet);
     updateButtons();
   }
 

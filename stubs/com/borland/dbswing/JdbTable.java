@@ -3,13 +3,11 @@ package com.borland.dbswing;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.dataset.Variant;
 import java.awt.Rectangle;
 import java.util.Arrays;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.event.ChangeListener;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -27,8 +25,7 @@ public class JdbTable extends JTable {
   private int rows;
   /** True while the selection is set from the data set, so that it is not sent back to it. */
   private boolean syncing;
-  private final NavigationListener navigationListener = e -> showCurrentRow();
-  private final ChangeListener dataListener = e -> dataChanged();
+  private final DataSetWatcher watcher = new DataSetWatcher(this::showCurrentRow, this::dataChanged);
 
   public JdbTable() {
     setModel(model);
@@ -50,17 +47,10 @@ public class JdbTable extends JTable {
   public void setDataSet(DataSet dataSet) {
     if (isEditing())
       removeEditor();
-    if (this.dataSet != null) {
-      this.dataSet.removeNavigationListener(navigationListener);
-      this.dataSet.removeDataChangeListener(dataListener);
-    }
+    if (dataSet != null && !dataSet.isOpen())
+      dataSet.open();
     this.dataSet = dataSet;
-    if (dataSet != null) {
-      if (!dataSet.isOpen())
-        dataSet.open();
-      dataSet.addNavigationListener(navigationListener);
-      dataSet.addDataChangeListener(dataListener);
-    }
+    watcher.watch(dataSet);
     shown = null;
     dataChanged();
   }

@@ -2,16 +2,13 @@
 package com.borland.dbswing;
 
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.NavigationListener;
 import javax.swing.JTextArea;
-import javax.swing.event.ChangeListener;
 
 /** Shows, read-only, one column of a DataSet's current row as text, following navigation and changes. */
 public class JdbTextArea extends JTextArea {
   private DataSet dataSet;
   private String columnName;
-  private final NavigationListener navigationListener = e -> showValue();
-  private final ChangeListener dataListener = e -> showValue();
+  private final DataSetWatcher watcher = new DataSetWatcher(this::showValue, this::showValue);
 
   public JdbTextArea() {
     setEditable(false);
@@ -19,15 +16,8 @@ public class JdbTextArea extends JTextArea {
 
   /** null shows nothing. */
   public void setDataSet(DataSet dataSet) {
-    if (this.dataSet != null) {
-      this.dataSet.removeNavigationListener(navigationListener);
-      this.dataSet.removeDataChangeListener(dataListener);
-    }
     this.dataSet = dataSet;
-    if (dataSet != null) {
-      dataSet.addNavigationListener(navigationListener);
-      dataSet.addDataChangeListener(dataListener);
-    }
+    watcher.watch(dataSet);
     showValue();
   }
 
