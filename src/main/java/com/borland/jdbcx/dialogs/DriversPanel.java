@@ -281,9 +281,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 			spec[i][1] = DriverInfo.getTool(driver);
 		}
 		DatabaseRegistry.setDriverTools(spec);
-		// the URL tools are read again when a URL dialog next needs them
-		UrlToolPane.drivers.clear();
-		UrlToolPane.driversLoaded = false;
+		UrlToolPane.forgetDriverBuilders();
 	}
 
 	/**

@@ -19,14 +19,14 @@ public class UrlToolPane
     extends JPanel
     implements ActionListener {
   static Properties drivers = new Properties();
-  static boolean driversLoaded = false;
+  private static boolean driversLoaded = false;
   private static String urlPrefix = "jdbc:";
 
   JTextField urlField = new JTextField();
   private JButton toolButton = new JButton();
   private String driverName = "";
 
-  // Instantiates the URL builder tool registered for each driver, only once.
+  // Instantiates the URL builder tool registered for each driver, once until the tools are saved again.
   private static void loadDriverBuilders() {
     if (driversLoaded) {
       return;
@@ -48,6 +48,12 @@ public class UrlToolPane
         drivers.put(builderDefs[i][0], builderObj);
       }
     }
+  }
+
+  /** The tools are read again when a URL pane next needs them. */
+  static void forgetDriverBuilders() {
+    drivers.clear();
+    driversLoaded = false;
   }
 
   static Properties getDriverBuilders() {
