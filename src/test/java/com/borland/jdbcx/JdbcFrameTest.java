@@ -3,11 +3,11 @@ package com.borland.jdbcx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.find;
 
 import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.MetaDataTreeNode;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,19 +25,6 @@ import javax.swing.tree.TreePath;
 import org.junit.Test;
 
 public class JdbcFrameTest {
-  private static <T> T find(Container c, Class<T> type) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) {
-        return type.cast(child);
-      }
-      T found = child instanceof Container ? find((Container) child, type) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   private static JMenuItem fileItem(JdbcFrame frame, String text) {
     JMenu file = frame.getJMenuBar().getMenu(0);
     for (int i = 0; i < file.getItemCount(); i++) {

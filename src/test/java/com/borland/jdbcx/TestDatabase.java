@@ -2,14 +2,18 @@ package com.borland.jdbcx;
 
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
-/** HSQLDB in-memory databases for the tests. */
+/** HSQLDB in-memory databases for the tests, and the windows and components they look for. */
 public class TestDatabase {
   public static final String DRIVER = "org.hsqldb.jdbc.JDBCDriver";
 
@@ -48,6 +52,26 @@ public class TestDatabase {
       throw new IllegalStateException("not opened: " + url);
     }
     return db;
+  }
+
+  /** The components of that type inside c, depth first in layout order. */
+  public static <T> List<T> findAll(Container c, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child)) {
+        found.add(type.cast(child));
+      }
+      if (child instanceof Container) {
+        found.addAll(findAll((Container) child, type));
+      }
+    }
+    return found;
+  }
+
+  /** The first component of that type inside c, or null. */
+  public static <T> T find(Container c, Class<T> type) {
+    List<T> found = findAll(c, type);
+    return found.isEmpty() ? null : found.get(0);
   }
 
   /** The first showing window that matches, waiting up to ten seconds for it. */

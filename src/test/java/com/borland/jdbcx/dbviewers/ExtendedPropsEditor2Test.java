@@ -3,14 +3,13 @@ package com.borland.jdbcx.dbviewers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.find;
 
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,19 +22,6 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class ExtendedPropsEditor2Test {
-  private static ExtendedPropsPanel panel(Container c) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof ExtendedPropsPanel) {
-        return (ExtendedPropsPanel) child;
-      }
-      ExtendedPropsPanel found = child instanceof Container ? panel((Container) child) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   private static List<Object> names(ExtendedPropsPanel panel) {
     List<Object> names = new ArrayList<>();
     for (int i = 0; i < panel.model.getRowCount(); i++) {
@@ -52,7 +38,7 @@ public class ExtendedPropsEditor2Test {
     assertTrue(DatabaseRegistry.addDatabase(db));
     SwingUtilities.invokeAndWait(() -> {
       ExtendedPropsEditor2 editor = new ExtendedPropsEditor2((Frame) null);
-      ExtendedPropsPanel panel = panel(editor.getContentPane());
+      ExtendedPropsPanel panel = find(editor.getContentPane(), ExtendedPropsPanel.class);
 
       // Use Driver Defaults, fill in the required values, drop one row and add one.
       editor.setDatabase(db);

@@ -10,7 +10,6 @@ import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.TableGroupInfo;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -122,15 +121,7 @@ public class TableDataViewerTest {
       grid.setValueAt("2", 2, 0);
     });
     SwingUtilities.invokeLater(() -> button("Save").doClick());
-    JDialog error = null;
-    for (int i = 0; i < 100 && error == null; i++) {
-      Thread.sleep(50);
-      for (Window w : Window.getWindows()) {
-        if (w instanceof JDialog && w.isShowing()) {
-          error = (JDialog) w;
-        }
-      }
-    }
+    JDialog error = (JDialog) TestDatabase.showingWindow(w -> w instanceof JDialog);
     assertEquals("Error", error.getTitle());
     SwingUtilities.invokeAndWait(error::dispose);
     assertEquals(List.of("1 Apple 10", "2 Banana 20", "3 Cherry 30"), tableRows());

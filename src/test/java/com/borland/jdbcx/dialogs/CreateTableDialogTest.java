@@ -3,17 +3,16 @@ package com.borland.jdbcx.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.findAll;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.common.TableDefinitionPanel;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -22,21 +21,8 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 public class CreateTableDialogTest {
-  /** The components of that class under c, in layout order. */
-  private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) {
-        found.add(type.cast(child));
-      }
-      if (child instanceof Container) {
-        find((Container) child, type, found);
-      }
-    }
-    return found;
-  }
-
   private static AbstractButton button(Container c, String text) {
-    for (AbstractButton b : find(c, AbstractButton.class, new ArrayList<>())) {
+    for (AbstractButton b : findAll(c, AbstractButton.class)) {
       if (text.equals(b.getText())) {
         return b;
       }
@@ -52,11 +38,11 @@ public class CreateTableDialogTest {
   }
 
   private static TableDefinitionPanel panel(CreateTableDialog dialog) {
-    return find(dialog.getContentPane(), TableDefinitionPanel.class, new ArrayList<>()).get(0);
+    return findAll(dialog.getContentPane(), TableDefinitionPanel.class).get(0);
   }
 
   private static String sql(CreateTableDialog dialog) {
-    return find(dialog.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).getText();
+    return findAll(dialog.getContentPane(), JTextArea.class).get(0).getText();
   }
 
   /** Adds a row to the grid as its Insert button does, and fills it. */

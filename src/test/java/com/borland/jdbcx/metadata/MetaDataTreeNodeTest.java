@@ -3,6 +3,7 @@ package com.borland.jdbcx.metadata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.find;
 
 import com.borland.dbswing.DBPasswordDialog;
 import com.borland.jdbcx.TestDatabase;
@@ -10,7 +11,6 @@ import com.borland.jdbcx.common.ExplorerBean;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
@@ -114,16 +114,6 @@ public class MetaDataTreeNodeTest {
   @After
   public void stopAnswering() {
     Toolkit.getDefaultToolkit().removeAWTEventListener(user);
-  }
-
-  private static <T> T find(Container container, Class<T> type) {
-    for (Component c : container.getComponents()) {
-      T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container)c, type) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   private static void onEdt(Runnable action) throws Exception {

@@ -2,6 +2,7 @@ package com.borland.jdbcx.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.find;
 
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.common.ExplorerBean;
@@ -9,9 +10,6 @@ import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.dialogs.EditDatabaseDialog;
 import com.borland.jdbcx.dialogs.EditDatabasePanel;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -41,19 +39,6 @@ public class MetaDataTreeNodeUrlTest {
     return provider[0];
   }
 
-  private static <T> T find(Container c, Class<T> type) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) {
-        return type.cast(child);
-      }
-      T found = child instanceof Container ? find((Container) child, type) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   private static Object selected(MetaDataProvider provider) {
     JTree tree = provider.getExplorerInfo().getTree();
     return ((MetaDataTreeNode) tree.getSelectionPath().getLastPathComponent()).getUserObject();
@@ -63,16 +48,7 @@ public class MetaDataTreeNodeUrlTest {
   public void newUrlIsStoredAndSelected() throws Exception {
     MetaDataProvider provider = tree();
     SwingUtilities.invokeLater(() -> provider.getRootNode().newAction());
-    EditDatabaseDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
-      Thread.sleep(50);
-      for (Window w : Window.getWindows()) {
-        if (w instanceof EditDatabaseDialog && w.isShowing()) {
-          dialog = (EditDatabaseDialog) w;
-        }
-      }
-    }
-    EditDatabaseDialog shown = dialog;
+    EditDatabaseDialog shown = (EditDatabaseDialog) TestDatabase.showingWindow(w -> w instanceof EditDatabaseDialog);
     String[] sample = new String[1];
     SwingUtilities.invokeAndWait(() -> {
       EditDatabasePanel panel = find(shown.getContentPane(), EditDatabasePanel.class);

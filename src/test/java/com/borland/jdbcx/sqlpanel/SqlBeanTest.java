@@ -2,16 +2,13 @@ package com.borland.jdbcx.sqlpanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.findAll;
 
 import com.borland.dbswing.JdbTable;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -31,18 +28,6 @@ public class SqlBeanTest {
     TestDatabase.freshSettings();
   }
 
-  private static <T extends Component> List<T> find(Container c, Class<T> type, List<T> found) {
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) {
-        found.add(type.cast(child));
-      }
-      if (child instanceof Container) {
-        find((Container) child, type, found);
-      }
-    }
-    return found;
-  }
-
   /** The SqlBean activated on a new database, as the program joins it when its tab is selected. */
   private void open(String name, String... sql) throws Exception {
     db = TestDatabase.open(TestDatabase.create(name, sql));
@@ -53,12 +38,12 @@ public class SqlBeanTest {
   }
 
   private JTextArea sqlArea() {
-    return find(bean, JTextArea.class, new ArrayList<>()).get(0);
+    return findAll(bean, JTextArea.class).get(0);
   }
 
   /** Clicks the panel's button of that text; call on the event thread. */
   private void press(String text) {
-    for (AbstractButton b : find(bean, AbstractButton.class, new ArrayList<>())) {
+    for (AbstractButton b : findAll(bean, AbstractButton.class)) {
       if (text.equals(b.getText())) {
         b.doClick();
       }
@@ -88,7 +73,7 @@ public class SqlBeanTest {
         + "INSERT INTO ITEM VALUES (1, 'one'); INSERT INTO ITEM VALUES (2, 'two;2');\n"
         + "SELECT NAME FROM ITEM ORDER BY ID");
     assertEquals(2, count("ITEM"));
-    JdbTable grid = find(bean, JdbTable.class, new ArrayList<>()).get(0);
+    JdbTable grid = findAll(bean, JdbTable.class).get(0);
     assertTrue(grid.isVisible());
     assertEquals(2, grid.getRowCount());
     assertEquals("two;2", grid.getValueAt(1, 0));
@@ -103,16 +88,8 @@ public class SqlBeanTest {
     SwingUtilities.invokeAndWait(() -> sqlArea().setText("INSERT INTO ITEM VALUES (1); INSERT INTO NOPE VALUES (1)"));
     // the error dialog is modal: click Execute later, and close the dialog from here
     SwingUtilities.invokeLater(() -> press("Execute"));
-    JDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
-      Thread.sleep(50);
-      for (Window w : Window.getWindows()) {
-        if (w instanceof JDialog && w.isShowing()) {
-          dialog = (JDialog) w;
-        }
-      }
-    }
-    String shown = find(dialog.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).getText();
+    JDialog dialog = (JDialog) TestDatabase.showingWindow(w -> w instanceof JDialog);
+    String shown = findAll(dialog.getContentPane(), JTextArea.class).get(0).getText();
     SwingUtilities.invokeAndWait(dialog::dispose);
     SwingUtilities.invokeAndWait(() -> { });
     assertTrue(shown, shown.contains("NOPE"));
