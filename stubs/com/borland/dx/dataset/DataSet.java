@@ -75,22 +75,27 @@ public abstract class DataSet {
 
   /** The column with that name, or null. */
   public Column getColumn(String name) {
-    for (Column c : storage().columns) {
-      if (name.equals(c.getColumnName())) {
-        return c;
-      }
-    }
-    return null;
+    int ordinal = indexOf(name);
+    return ordinal < 0 ? null : getColumn(ordinal);
   }
 
   int ordinal(String name) {
+    int ordinal = indexOf(name);
+    if (ordinal < 0) {
+      throw new DataSetException("No column named " + name);
+    }
+    return ordinal;
+  }
+
+  /** The ordinal of the column with that name, or -1. */
+  private int indexOf(String name) {
     Column[] columns = storage().columns;
     for (int i = 0; i < columns.length; i++) {
       if (name.equals(columns[i].getColumnName())) {
         return i;
       }
     }
-    throw new DataSetException("No column named " + name);
+    return -1;
   }
 
   // navigation
