@@ -95,6 +95,8 @@ public class ConnectionPanel extends JPanel {
   {
     this.databaseInfo = databaseInfo;
     databasePanel = new EditDatabasePanel(databaseInfo, false);
+    userNameField.setText(databaseInfo.getUserName());
+    extendedPropsField.setText(databaseInfo.getSecureStringifiedExtendedProps());
     setLayout(borderLayout);
     controlsPanel.setLayout(controlsLayout);
     fieldsPanel.setLayout(fieldsLayout);

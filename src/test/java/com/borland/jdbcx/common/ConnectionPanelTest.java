@@ -46,7 +46,7 @@ public class ConnectionPanelTest {
     TestDatabase.freshSettings();
     DatabaseRegistry.addDatabase(new DatabaseInfo("jdbc:hsqldb:mem:first", TestDatabase.DRIVER, "SA", "", null));
     DatabaseRegistry.addDatabase(new DatabaseInfo("jdbc:hsqldb:mem:second", TestDatabase.DRIVER, "BOB", "", null));
-    DatabaseInfo info = new DatabaseInfo("jdbc:hsqldb:mem:start", TestDatabase.DRIVER, "", "", null);
+    DatabaseInfo info = new DatabaseInfo("jdbc:hsqldb:mem:start", TestDatabase.DRIVER, "SA", "", null);
     ConnectionPanel panel = new ConnectionPanel();
     JDialog host = new JDialog();
     SwingUtilities.invokeAndWait(() -> {
@@ -55,6 +55,11 @@ public class ConnectionPanelTest {
       host.getContentPane().add(panel);
       host.pack();
       host.setVisible(true);
+      panel.saveChanges();
+    });
+    assertEquals("SA", panel.getUserName());
+    assertEquals("SA", info.getUserName());
+    SwingUtilities.invokeAndWait(() -> {
       panel.getUrlTextField().setText("jdbc:hsqldb:mem:edited");
       ((JTextField) panel.getUserLabel().getLabelFor()).setText("ANN");
       ((JTextField) panel.getPasswordLabel().getLabelFor()).setText("secret");
