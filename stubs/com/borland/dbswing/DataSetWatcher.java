@@ -31,6 +31,13 @@ class DataSetWatcher implements NavigationListener, ChangeListener {
     }
   }
 
+  /** The current row's value of that column; null without an open data set, a row or such a column. */
+  Object value(String columnName) {
+    if (dataSet != null && columnName != null && dataSet.isOpen() && dataSet.inBounds() && dataSet.getColumn(columnName) != null)
+      return dataSet.getObject(columnName);
+    return null;
+  }
+
   public void navigated(NavigationEvent e) {
     onNavigated.run();
   }

@@ -11,14 +11,12 @@ import javax.swing.JLabel;
  * hold (setColumnNameIcon), following navigation and changes.
  */
 public class JdbLabel extends JLabel {
-  private DataSet dataSet;
   private String columnName;
   private boolean asImage;
   private final DataSetWatcher watcher = new DataSetWatcher(this::showValue, this::showValue);
 
   /** null shows nothing. */
   public void setDataSet(DataSet dataSet) {
-    this.dataSet = dataSet;
     watcher.watch(dataSet);
     showValue();
   }
@@ -38,9 +36,7 @@ public class JdbLabel extends JLabel {
   }
 
   private void showValue() {
-    Object value = null;
-    if (dataSet != null && columnName != null && dataSet.isOpen() && dataSet.inBounds() && dataSet.getColumn(columnName) != null)
-      value = dataSet.getObject(columnName);
+    Object value = watcher.value(columnName);
     ImageIcon image = asImage && value instanceof byte[] ? new ImageIcon((byte[]) value) : null;
     setIcon(image != null && image.getImageLoadStatus() == MediaTracker.COMPLETE ? image : null);
     setText(asImage || value == null ? "" : value.toString());

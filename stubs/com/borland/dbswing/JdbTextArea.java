@@ -6,7 +6,6 @@ import javax.swing.JTextArea;
 
 /** Shows, read-only, one column of a DataSet's current row as text, following navigation and changes. */
 public class JdbTextArea extends JTextArea {
-  private DataSet dataSet;
   private String columnName;
   private final DataSetWatcher watcher = new DataSetWatcher(this::showValue, this::showValue);
 
@@ -16,7 +15,6 @@ public class JdbTextArea extends JTextArea {
 
   /** null shows nothing. */
   public void setDataSet(DataSet dataSet) {
-    this.dataSet = dataSet;
     watcher.watch(dataSet);
     showValue();
   }
@@ -29,9 +27,7 @@ public class JdbTextArea extends JTextArea {
 
   /** Bytes are shown as text in the platform's encoding. */
   private void showValue() {
-    Object value = null;
-    if (dataSet != null && columnName != null && dataSet.isOpen() && dataSet.inBounds() && dataSet.getColumn(columnName) != null)
-      value = dataSet.getObject(columnName);
+    Object value = watcher.value(columnName);
     setText(value == null ? "" : value instanceof byte[] ? new String((byte[]) value) : value.toString());
     setCaretPosition(0);
   }
