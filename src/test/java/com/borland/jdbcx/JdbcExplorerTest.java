@@ -7,9 +7,7 @@ import com.borland.jdbcx.common.Help;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -22,14 +20,8 @@ import org.junit.Test;
 public class JdbcExplorerTest {
   @BeforeClass
   public static void registerTwoUrls() throws Exception {
-    File settings = TestDatabase.freshSettings();
-    settings.getParentFile().mkdirs();
-    Properties p = new Properties();
-    p.put("connectionURL.0", "jdbc:hsqldb:mem:zeta <org.hsqldb.jdbc.JDBCDriver> ");
-    p.put("connectionURL.1", "jdbc:hsqldb:mem:alpha <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
-    try (FileOutputStream out = new FileOutputStream(settings)) {
-      p.store(out, "");
-    }
+    TestDatabase.settingsWith("jdbc:hsqldb:mem:zeta <org.hsqldb.jdbc.JDBCDriver> ",
+        "jdbc:hsqldb:mem:alpha <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
   }
 
   @Test

@@ -8,9 +8,6 @@ import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.MetaDataTreeNode;
 
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Properties;
 
 import javax.swing.SwingUtilities;
@@ -24,14 +21,8 @@ public class JdbcFrameExitTest {
 
   @Test
   public void closingTheWindowClosesConnectionsAndStoresTheSelectedUrl() throws Exception {
-    File settings = TestDatabase.freshSettings();
-    settings.getParentFile().mkdirs();
-    Properties p = new Properties();
-    p.put("connectionURL.0", "jdbc:hsqldb:mem:exit1 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
-    p.put("connectionURL.1", "jdbc:hsqldb:mem:exit2 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
-    try (FileOutputStream out = new FileOutputStream(settings)) {
-      p.store(out, "");
-    }
+    TestDatabase.settingsWith("jdbc:hsqldb:mem:exit1 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}",
+        "jdbc:hsqldb:mem:exit2 <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
     JdbcExplorer[] explorer = new JdbcExplorer[1];
     SwingUtilities.invokeAndWait(() -> {
       explorer[0] = new JdbcExplorer();
@@ -43,10 +34,7 @@ public class JdbcFrameExitTest {
     SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
     assertFalse(db.isOpen());
 
-    Properties stored = new Properties();
-    try (FileInputStream in = new FileInputStream(settings)) {
-      stored.load(in);
-    }
+    Properties stored = TestDatabase.storedSettings();
     assertTrue(stored.getProperty("lastSelectedUrl").startsWith("jdbc:hsqldb:mem:exit2 "));
     SwingUtilities.invokeAndWait(() -> {
       explorer[0] = new JdbcExplorer();

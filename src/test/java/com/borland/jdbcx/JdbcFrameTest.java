@@ -9,10 +9,6 @@ import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.MetaDataTreeNode;
 
 import java.awt.Container;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.Properties;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -35,23 +31,9 @@ public class JdbcFrameTest {
     throw new AssertionError("no File item " + text);
   }
 
-  private static String stored(File settings) throws Exception {
-    Properties p = new Properties();
-    try (FileInputStream in = new FileInputStream(settings)) {
-      p.load(in);
-    }
-    return p.getProperty("connectionURL.0");
-  }
-
   @Test
   public void definitionEditIsAppliedOrCancelledWithTheRootSelected() throws Exception {
-    File settings = TestDatabase.freshSettings();
-    settings.getParentFile().mkdirs();
-    Properties p = new Properties();
-    p.put("connectionURL.0", "jdbc:hsqldb:mem:edit <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
-    try (FileOutputStream out = new FileOutputStream(settings)) {
-      p.store(out, "");
-    }
+    TestDatabase.settingsWith("jdbc:hsqldb:mem:edit <org.hsqldb.jdbc.JDBCDriver> {userName=SA}");
     SwingUtilities.invokeAndWait(() -> {
       JdbcFrame frame = new JdbcExplorer().frame;
       JTree tree = frame.explorerBean.getTree();
@@ -82,6 +64,6 @@ public class JdbcFrameTest {
       assertEquals("SA", db.getUserName());
       frame.dispose();
     });
-    assertEquals("jdbc:hsqldb:mem:edited <org.hsqldb.jdbc.JDBCDriver> {userName=SA}", stored(settings));
+    assertEquals("jdbc:hsqldb:mem:edited <org.hsqldb.jdbc.JDBCDriver> {userName=SA}", TestDatabase.storedSettings().getProperty("connectionURL.0"));
   }
 }

@@ -1,17 +1,24 @@
 package com.borland.jdbcx;
 
 import com.borland.jdbcx.metadata.DatabaseInfo;
+import com.borland.jdbcx.metadata.TableGroupInfo;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import javax.swing.SwingUtilities;
 
 /** HSQLDB in-memory databases for the tests, and the windows and components they look for. */
 public class TestDatabase {
@@ -27,11 +34,35 @@ public class TestDatabase {
     "CREATE PROCEDURE DOUBLE_IT(IN X INT, OUT Y INT) BEGIN ATOMIC SET Y = X * 2; END",
   };
 
+  private static File settingsFile() {
+    return new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties");
+  }
+
   /** Starts from no settings file; call before the registry is first used. */
-  public static File freshSettings() {
-    File settings = new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties");
-    settings.delete();
-    return settings;
+  public static void freshSettings() {
+    settingsFile().delete();
+  }
+
+  /** Starts from a settings file that holds these stored URLs, as connectionURL.0, .1 and on. */
+  public static void settingsWith(String... storedUrls) throws Exception {
+    File settings = settingsFile();
+    settings.getParentFile().mkdirs();
+    Properties p = new Properties();
+    for (int i = 0; i < storedUrls.length; i++) {
+      p.put("connectionURL." + i, storedUrls[i]);
+    }
+    try (FileOutputStream out = new FileOutputStream(settings)) {
+      p.store(out, "");
+    }
+  }
+
+  /** The settings file as it is stored now. */
+  public static Properties storedSettings() throws Exception {
+    Properties p = new Properties();
+    try (FileInputStream in = new FileInputStream(settingsFile())) {
+      p.load(in);
+    }
+    return p;
   }
 
   /** Creates the database of that name with the statements given, and gives its URL. */
@@ -52,6 +83,18 @@ public class TestDatabase {
       throw new IllegalStateException("not opened: " + url);
     }
     return db;
+  }
+
+  /** The open database's "Tables" group, loaded. */
+  public static TableGroupInfo loadedTables(DatabaseInfo db) {
+    TableGroupInfo tables = null;
+    for (TableGroupInfo group : db.getTableGroups()) {
+      if (group.toString().equals("Tables")) {
+        tables = group;
+      }
+    }
+    tables.load();
+    return tables;
   }
 
   /** The components of that type inside c, depth first in layout order. */
@@ -85,5 +128,20 @@ public class TestDatabase {
       Thread.sleep(100);
     }
     throw new AssertionError("no such window");
+  }
+
+  /** From a thread of its own, so that a modal dialog may block the caller: once a matching window shows, answers it on the event thread. */
+  public static void answerWindow(Predicate<Window> match, Consumer<Window> answer) {
+    Thread thread = new Thread(() -> {
+      try {
+        Window w = showingWindow(match);
+        SwingUtilities.invokeLater(() -> answer.accept(w));
+      }
+      catch (InterruptedException e) {
+        // the test is over
+      }
+    });
+    thread.setDaemon(true);
+    thread.start();
   }
 }

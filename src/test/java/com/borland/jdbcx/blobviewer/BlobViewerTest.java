@@ -44,14 +44,7 @@ public class BlobViewerTest {
       }
     }
     DatabaseInfo db = TestDatabase.open(url);
-    TableGroupInfo tables = null;
-    for (TableGroupInfo group : db.getTableGroups()) {
-      if (group.toString().equals("Tables")) {
-        tables = group;
-      }
-    }
-    tables.load();
-    TableGroupInfo group = tables;
+    TableGroupInfo group = TestDatabase.loadedTables(db);
     BlobViewer blobViewer = BlobViewer.invokeBlobViewer(null, null, null);
     BlobViewerFrame frame = (BlobViewerFrame) blobViewer.getFrame();
     TableDataViewer[] viewer = new TableDataViewer[1];

@@ -6,8 +6,6 @@ import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Window;
-
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -17,28 +15,11 @@ import org.junit.Test;
 public class ConnectionPanelTest {
   /** Picks the given row of the Choose existing dialog once it shows, and presses OK. */
   private static void chooseRow(int row) {
-    Thread choose = new Thread(() -> {
-      for (int i = 0; i < 200; i++) {
-        for (Window w : Window.getWindows()) {
-          if (w instanceof BrowseUrlDialog && w.isShowing()) {
-            BrowseUrlDialog dialog = (BrowseUrlDialog) w;
-            SwingUtilities.invokeLater(() -> {
-              dialog.browsePanel.table.setRowSelectionInterval(row, row);
-              dialog.okButton.doClick();
-            });
-            return;
-          }
-        }
-        try {
-          Thread.sleep(50);
-        }
-        catch (InterruptedException e) {
-          return;
-        }
-      }
+    TestDatabase.answerWindow(w -> w instanceof BrowseUrlDialog, w -> {
+      BrowseUrlDialog dialog = (BrowseUrlDialog) w;
+      dialog.browsePanel.table.setRowSelectionInterval(row, row);
+      dialog.okButton.doClick();
     });
-    choose.setDaemon(true);
-    choose.start();
   }
 
   @Test

@@ -8,8 +8,6 @@ import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -19,10 +17,7 @@ import org.junit.Test;
 public class DatabaseRegistryTest {
   /** The connection descriptors stored in the settings file, read afresh. */
   private static List<ConnectionDescriptor> stored() throws Exception {
-    Properties p = new Properties();
-    try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties"))) {
-      p.load(in);
-    }
+    Properties p = TestDatabase.storedSettings();
     List<ConnectionDescriptor> urls = new ArrayList<>();
     for (String key : p.stringPropertyNames()) {
       if (key.startsWith("connectionURL.") && !key.endsWith(".useExtendedProps")) {

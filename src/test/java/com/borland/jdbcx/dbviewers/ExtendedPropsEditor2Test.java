@@ -11,8 +11,6 @@ import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
 import java.awt.Frame;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -32,7 +30,7 @@ public class ExtendedPropsEditor2Test {
 
   @Test
   public void propertiesAreKeptOnOkOnlyAndStoredOnApply() throws Exception {
-    File settings = TestDatabase.freshSettings();
+    TestDatabase.freshSettings();
     String url = TestDatabase.create("props");
     DatabaseInfo db = new DatabaseInfo(url, TestDatabase.DRIVER, "SA", null);
     assertTrue(DatabaseRegistry.addDatabase(db));
@@ -70,10 +68,7 @@ public class ExtendedPropsEditor2Test {
 
     // Apply commits the edit into the settings file.
     db.commitEdit();
-    Properties p = new Properties();
-    try (FileInputStream in = new FileInputStream(settings)) {
-      p.load(in);
-    }
+    Properties p = TestDatabase.storedSettings();
     ConnectionDescriptor cd = new ConnectionDescriptor("");
     DatabaseRegistry.parseConnectionString(cd, p.getProperty("connectionURL.0"));
     assertEquals(url, cd.getConnectionURL());

@@ -43,14 +43,7 @@ public class TableDataViewerTest {
   private void showItems(String name) throws Exception {
     url = TestDatabase.create(name, ITEMS);
     DatabaseInfo db = TestDatabase.open(url);
-    TableGroupInfo tables = null;
-    for (TableGroupInfo group : db.getTableGroups()) {
-      if (group.toString().equals("Tables")) {
-        tables = group;
-      }
-    }
-    tables.load();
-    TableGroupInfo group = tables;
+    TableGroupInfo group = TestDatabase.loadedTables(db);
     SwingUtilities.invokeAndWait(() -> {
       viewer = new TableDataViewer(null);
       viewer.setShowNavigationBar(true);

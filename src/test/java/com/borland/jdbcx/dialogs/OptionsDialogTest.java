@@ -13,7 +13,6 @@ import com.borland.jdbcx.common.ReadTnsNames;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.function.Predicate;
@@ -66,10 +65,7 @@ public class OptionsDialogTest {
     field(dialog, Res.tnsLabelText).setText(tnsnames.getPath());
     OptionsDialog.onOk(dialog, null);
 
-    Properties stored = new Properties();
-    try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), ".jdbcx/dbpilot.properties"))) {
-      stored.load(in);
-    }
+    Properties stored = TestDatabase.storedSettings();
     assertEquals("false", stored.getProperty("rememberPasswords"));
     assertEquals("4", stored.getProperty("loadOption"));
     assertEquals("true", stored.getProperty("displayAllSchemas"));

@@ -9,7 +9,6 @@ import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Window;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
@@ -32,24 +31,8 @@ public class FieldPickerComponentTest {
 
   /** Presses OK in the password dialog once it shows, as the user would with the empty password. */
   private static void answerPasswordDialog() {
-    Thread answer = new Thread(() -> {
-      for (int i = 0; i < 200; i++) {
-        for (Window w : Window.getWindows()) {
-          if (w instanceof DBPasswordDialog && w.isShowing()) {
-            SwingUtilities.invokeLater(() -> ((DBPasswordDialog) w).getRootPane().getDefaultButton().doClick());
-            return;
-          }
-        }
-        try {
-          Thread.sleep(50);
-        }
-        catch (InterruptedException e) {
-          return;
-        }
-      }
-    });
-    answer.setDaemon(true);
-    answer.start();
+    TestDatabase.answerWindow(w -> w instanceof DBPasswordDialog,
+        w -> ((DBPasswordDialog) w).getRootPane().getDefaultButton().doClick());
   }
 
   @Test

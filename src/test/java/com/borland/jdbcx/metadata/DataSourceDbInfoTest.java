@@ -30,13 +30,7 @@ public class DataSourceDbInfoTest {
     db.loadDatabase(null, null);
     assertTrue(db.isOpen());
     assertEquals("jdbc/shop", db.toString());
-    TableGroupInfo tables = null;
-    for (TableGroupInfo group : db.getTableGroups()) {
-      if (group.toString().equals("Tables")) {
-        tables = group;
-      }
-    }
-    tables.load();
+    TableGroupInfo tables = TestDatabase.loadedTables(db);
     assertEquals("[PUBLIC.CUSTOMER, PUBLIC.ORDERS]", tables.getTableInfos().toString());
     db.closeDatabase();
   }

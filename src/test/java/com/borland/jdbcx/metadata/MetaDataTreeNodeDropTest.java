@@ -6,10 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.common.ExplorerBean;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Properties;
-
 import javax.swing.tree.TreePath;
 
 import org.junit.Test;
@@ -19,13 +15,7 @@ public class MetaDataTreeNodeDropTest {
   @Test(timeout = 15000)
   public void deleteDropsTheTableAndSelectsTheNodeBefore() throws Exception {
     String url = TestDatabase.create("drop", "CREATE TABLE A (X INT)", "CREATE TABLE B (Y INT)");
-    File settings = TestDatabase.freshSettings();
-    settings.getParentFile().mkdirs();
-    Properties p = new Properties();
-    p.put("connectionURL.0", url + " <" + TestDatabase.DRIVER + "> {userName=SA}");
-    try (FileOutputStream out = new FileOutputStream(settings)) {
-      p.store(out, "");
-    }
+    TestDatabase.settingsWith(url + " <" + TestDatabase.DRIVER + "> {userName=SA}");
     // the tree as JdbcFrame joins it, with the database opened as File|Open does after the password
     ExplorerBean explorerBean = new ExplorerBean();
     MetaDataProvider provider = new MetaDataProvider(explorerBean, 1);

@@ -14,14 +14,11 @@ import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -79,17 +76,12 @@ public class MetaDataTreeNodeTest {
 
   @BeforeClass
   public static void showTree() throws Exception {
-    File settings = TestDatabase.freshSettings();
-    settings.getParentFile().mkdirs();
-    Properties p = new Properties();
     String[] names = { "tn_open", "tn_wrong", "tn_cancel", "tn_close", "tn_meta", "tn_refresh" };
+    String[] storedUrls = new String[names.length];
     for (int i = 0; i < names.length; i++) {
-      p.put("connectionURL." + i, TestDatabase.create(names[i], TestDatabase.SHOP) + " <"
-          + TestDatabase.DRIVER + "> {userName=SA}");
+      storedUrls[i] = TestDatabase.create(names[i], TestDatabase.SHOP) + " <" + TestDatabase.DRIVER + "> {userName=SA}";
     }
-    try (FileOutputStream out = new FileOutputStream(settings)) {
-      p.store(out, "");
-    }
+    TestDatabase.settingsWith(storedUrls);
     SwingUtilities.invokeAndWait(() -> {
       frame = new JFrame();
       bean = new ExplorerBean();

@@ -10,8 +10,6 @@ import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.jdbcx.dialogs.EditDatabaseDialog;
 import com.borland.jdbcx.dialogs.EditDatabasePanel;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 import javax.swing.JTree;
@@ -21,11 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MetaDataTreeNodeUrlTest {
-  private static File settings;
-
   @BeforeClass
   public static void freshSettings() {
-    settings = TestDatabase.freshSettings();
+    TestDatabase.freshSettings();
   }
 
   /** The URL tree as JdbcFrame builds it. */
@@ -64,10 +60,7 @@ public class MetaDataTreeNodeUrlTest {
     DatabaseInfo added = (DatabaseInfo) selected(provider);
     assertEquals("jdbc:hsqldb:mem:new1", added.getURL());
     assertEquals(TestDatabase.DRIVER, added.getDriver());
-    Properties stored = new Properties();
-    try (FileInputStream in = new FileInputStream(settings)) {
-      stored.load(in);
-    }
+    Properties stored = TestDatabase.storedSettings();
     assertTrue(stored.toString(), stored.containsValue("jdbc:hsqldb:mem:new1 <" + TestDatabase.DRIVER + "> {userName=}"));
   }
 
