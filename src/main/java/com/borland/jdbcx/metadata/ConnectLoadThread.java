@@ -10,8 +10,8 @@ class ConnectLoadThread extends Thread {
   private ConnectAndLoadStatusDialog statusDialog;
   private DatabaseInfo database;
   private TableInfo table;
-  private boolean stopRequested = false;
-  private Thread worker = null;
+  private volatile boolean stopRequested = false;
+  private volatile Thread worker = null;
 
   public ConnectLoadThread(ConnectAndLoadStatusDialog statusDialog, DatabaseInfo database,
                            TableInfo table) {
@@ -42,6 +42,10 @@ class ConnectLoadThread extends Thread {
         else {
           statusDialog.setStatusMessage(Res.loadingMessage);
           worker = new DatabaseLoadThread(database);
+          // A stop requested before worker was set is passed on here, as tryToStop did not see it.
+          if (stopRequested) {
+            ( (DatabaseLoadThread) worker).setStop(true);
+          }
           worker.start();
           // Waits for the loader to finish, so wasStopped below reads its final state.
           worker.join();

@@ -13,9 +13,14 @@ public class DataSourceDbInfo extends DatabaseInfo {
 
   public void openConnection() throws Exception {
     InitialContext ctx = new InitialContext();
-    DataSource ds = (DataSource) ctx.lookup(jndiName);
-    if (null != ds) {
-      getDatabase().setJdbcConnection(ds.getConnection());
+    try {
+      DataSource ds = (DataSource) ctx.lookup(jndiName);
+      if (null != ds) {
+        getDatabase().setJdbcConnection(ds.getConnection());
+      }
+    }
+    finally {
+      ctx.close();
     }
   }
 

@@ -305,9 +305,7 @@ public class DatabaseInfo
       Vector types = new Vector();
       boolean loadFailed = false;
 
-      try {
-        ResultSet typeInfo = this.getDatabase().getMetaData().getTypeInfo();
-
+      try (ResultSet typeInfo = this.getDatabase().getMetaData().getTypeInfo()) {
         while (typeInfo.next()) {
           String typeName = typeInfo.getString(1);
           boolean duplicate = false;
@@ -351,20 +349,20 @@ public class DatabaseInfo
         String currentUser = metaData.getUserName();
         // With the preference off only the current user's schema is searched. Types from another
         // schema are shown as schema.name, for example HR.ADDRESS.
-        ResultSet udts = metaData.getUDTs(null,
-                                          Preferences.getDisplayAllUdts() ? "%" :
-                                          currentUser, "%", null);
+        try (ResultSet udts = metaData.getUDTs(null,
+                                               Preferences.getDisplayAllUdts() ? "%" :
+                                               currentUser, "%", null)) {
+          while (udts.next()) {
+            String schema = udts.getString(2);
+            String udtName = udts.getString(3);
+            if (!schema.equals(currentUser)) {
+              udtName = String.valueOf(String.valueOf((new StringBuffer(String.
+                  valueOf(String.valueOf(schema)))).
+                  append('.').append(udtName)));
+            }
 
-        while (udts.next()) {
-          String schema = udts.getString(2);
-          String udtName = udts.getString(3);
-          if (!schema.equals(currentUser)) {
-            udtName = String.valueOf(String.valueOf((new StringBuffer(String.
-                valueOf(String.valueOf(schema)))).
-                append('.').append(udtName)));
+            types.add(new ColumnType(udtName));
           }
-
-          types.add(new ColumnType(udtName));
         }
       }
       catch (Exception ignored) {

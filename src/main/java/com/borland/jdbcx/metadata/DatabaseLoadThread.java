@@ -6,7 +6,7 @@ package com.borland.jdbcx.metadata;
  */
 class DatabaseLoadThread extends Thread {
   private DatabaseInfo database;
-  private boolean stopRequested = false;
+  private volatile boolean stopRequested = false;
 
   public DatabaseLoadThread(DatabaseInfo database) {
     this.database = database;

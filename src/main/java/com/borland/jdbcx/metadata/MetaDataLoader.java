@@ -43,7 +43,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
         parameterTypeText = Res.columnReturnText;
         break;
       case DatabaseMetaData.procedureColumnResult:
-        parameterTypeText = Res.columnReturnText;
+        parameterTypeText = Res.columnResultText;
         break;
       default:
         parameterTypeText = Res.outOfSyncText;

@@ -231,7 +231,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     }
     if (getMetaDataProvider().getDetailLevel() == 3) {
       if (firstFieldNode != null) {
-        getMetaDataProvider().getExplorerInfo().getTree().expandPath(new TreePath(firstFieldNode.getPath()));
+        getMetaDataProvider().getExplorerInfo().getTree().makeVisible(new TreePath(firstFieldNode.getPath()));
       }
     }
   }

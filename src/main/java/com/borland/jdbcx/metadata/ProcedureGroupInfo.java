@@ -18,7 +18,7 @@ public class ProcedureGroupInfo implements StatusMessage, Loadable, GetDatabase 
     loaded = paramBoolean;
   }
 
-  public void load() {
+  public synchronized void load() {
     if (!loaded) {
       loaded = true;
       getDatabaseInfo().getJDBCExplorerMetaData().loadProcedures();

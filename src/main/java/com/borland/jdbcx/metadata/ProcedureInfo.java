@@ -42,7 +42,7 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
   }
 
   public void addParameter(ProcedureParameterInfo paramProcedureParameterInfo) {
-    synchronized (parameters) {
+    synchronized (this) {
       int i = parameters.length + 1;
       ProcedureParameterInfo arrayOfProcedureParameterInfo[] = new ProcedureParameterInfo[i];
       for (int j = 0; j < i - 1; j++) {

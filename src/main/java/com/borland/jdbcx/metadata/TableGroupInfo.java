@@ -62,7 +62,7 @@ public class TableGroupInfo
     return this.jdbcTableGroup.equals("TABLE");
   }
 
-  public void load() {
+  public synchronized void load() {
     if (!this.loaded) {
       this.loaded = true;
       getDatabaseInfo().getJDBCExplorerMetaData().loadTables(this);

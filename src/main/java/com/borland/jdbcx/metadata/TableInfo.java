@@ -84,7 +84,7 @@ public class TableInfo
   }
 
   void setLoaded(boolean paramBoolean) {
-    this.loaded = true;
+    this.loaded = paramBoolean;
   }
 
   void loadIfNeeded() {

@@ -111,9 +111,8 @@ public class SqlBean extends JSplitPane implements Viewer
 		if (status == JFileChooser.APPROVE_OPTION)
 		{
 			lastFilePath = chooser.getSelectedFile().toString();
-			try
+			try(FileReader fileIn = new FileReader(lastFilePath))
 			{
-				FileReader fileIn = new FileReader(lastFilePath);
 				sqlArea.setText("");
 				char[] charArr = new char[1024];
 				while(fileIn.ready())
@@ -122,7 +121,10 @@ public class SqlBean extends JSplitPane implements Viewer
 					sqlArea.append(new String(charArr,0,numChars));
 				}
 			}
-			catch(Exception ex){}
+			catch(Exception ex)
+			{
+				JOptionPane.showMessageDialog(this,ex.toString(), Res.alertTitle, JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 
@@ -177,7 +179,8 @@ public class SqlBean extends JSplitPane implements Viewer
 		}
 		finally
 		{
-			if(executed)
+			// An exception leaves executed false; the statements run before it are rolled back too.
+			if(executed || !allOk)
 			{
 				try
 				{
@@ -191,7 +194,10 @@ public class SqlBean extends JSplitPane implements Viewer
 					}
 				}
 				catch(Exception e)
-				{}
+				{
+					allOk = false;
+					JOptionPane.showMessageDialog(this,e.toString(), Res.alertTitle, JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		}
 		database.setAutoCommit(autoCommit);
@@ -325,9 +331,8 @@ public class SqlBean extends JSplitPane implements Viewer
 		else
 		{
 			/// execute as a non select statement
-			try
+			try(Statement stmt = database.getJdbcConnection().createStatement())
 			{
-				Statement stmt = database.getJdbcConnection().createStatement();
 				boolean hasResultSet = stmt.execute(statement);
 				int updateCount = -1;
 				if(!hasResultSet)

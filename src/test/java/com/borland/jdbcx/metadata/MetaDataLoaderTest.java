@@ -68,4 +68,30 @@ public class MetaDataLoaderTest {
     assertEquals("[X, Y]", names(procedure.getParameters()).toString());
     db.closeDatabase();
   }
+
+  private static void waitUntilWaiting(Thread thread) throws InterruptedException {
+    while (thread.getState() != Thread.State.BLOCKED && thread.getState() != Thread.State.TERMINATED) {
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void tableListAskedForDuringALoadComesFull() throws Exception {
+    DatabaseInfo db = TestDatabase.open(TestDatabase.create("tablesWhileLoading", TestDatabase.SHOP));
+    TableGroupInfo tables = db.getTableGroups()[names(db.getTableGroups()).indexOf("Tables")];
+    int[] seen = {-1};
+    Thread loader = new Thread(tables::load);
+    Thread asker = new Thread(() -> seen[0] = tables.getTableInfos().size());
+    // the loader fills the group holding its lock, so holding it here keeps the first load unfinished
+    synchronized (tables) {
+      loader.start();
+      waitUntilWaiting(loader);
+      asker.start();
+      waitUntilWaiting(asker);
+    }
+    loader.join();
+    asker.join();
+    assertEquals(2, seen[0]);
+    db.closeDatabase();
+  }
 }

@@ -8,11 +8,18 @@ import com.borland.dbswing.JdbTable;
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -35,6 +42,40 @@ public class SqlBeanTest {
       bean = new SqlBean();
       bean.activate(db);
     });
+  }
+
+  /** The statements created on the database's connection from now on; a commit fails once commitFails is set, as when the connection drops. */
+  private final List<Statement> statements = new ArrayList<>();
+  private boolean commitFails;
+
+  private void watchConnection() {
+    Connection real = db.getDatabase().getJdbcConnection();
+    db.getDatabase().setJdbcConnection((Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+      if (commitFails && method.getName().equals("commit")) {
+        throw new SQLException("connection lost");
+      }
+      try {
+        Object result = method.invoke(real, args);
+        if (result instanceof Statement) {
+          statements.add((Statement) result);
+        }
+        return result;
+      }
+      catch (InvocationTargetException e) {
+        throw e.getCause();
+      }
+    }));
+  }
+
+  /** The message of the option pane that clicking Execute shows; call off the event thread. */
+  private String executeShowingMessage() throws Exception {
+    // the message dialog is modal: click Execute later, and close the dialog from here
+    SwingUtilities.invokeLater(() -> press("Execute"));
+    JDialog dialog = (JDialog) TestDatabase.showingWindow(w -> w instanceof JDialog);
+    String shown = String.valueOf(TestDatabase.find(dialog.getContentPane(), JOptionPane.class).getMessage());
+    SwingUtilities.invokeAndWait(dialog::dispose);
+    SwingUtilities.invokeAndWait(() -> { });
+    return shown;
   }
 
   private JTextArea sqlArea() {
@@ -105,5 +146,26 @@ public class SqlBeanTest {
     assertEquals("VALUES (1)", sqlArea().getText());
     click("Next");
     assertEquals("VALUES (2)", sqlArea().getText());
+  }
+
+  @Test
+  public void statementsAreClosedAfterTheyRun() throws Exception {
+    open("sqlClose", "CREATE TABLE ITEM (ID INT)");
+    watchConnection();
+    execute("INSERT INTO ITEM VALUES (1); VALUES (1); INSERT INTO ITEM VALUES (2)");
+    assertEquals(3, statements.size());
+    for (Statement statement : statements) {
+      assertTrue(statement.isClosed());
+    }
+  }
+
+  @Test
+  public void failedCommitIsShown() throws Exception {
+    open("sqlCommit", "CREATE TABLE ITEM (ID INT)");
+    watchConnection();
+    commitFails = true;
+    SwingUtilities.invokeAndWait(() -> sqlArea().setText("INSERT INTO ITEM VALUES (1)"));
+    String shown = executeShowingMessage();
+    assertTrue(shown, shown.contains("connection lost"));
   }
 }
