@@ -54,7 +54,7 @@ if(crc!=0 && crc!=expectedCrc) throw new MissingResourceException("Mismatching r
 public static String getStringById(String id){
   try{
     return (String)RuntimeHelper.getDeclaredField( callerClass == null ? (callerClass=classForName("com.borland.jdbcx.blobviewer.Res"))
-     : callerClass,"_"+id).get(null);
+     : callerClass,id).get(null);
     }catch (Exception e){}return null;
   }
 }

@@ -16,6 +16,8 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Two lists with buttons and double-click to move items between them. Both models must be
@@ -221,6 +223,13 @@ public class DualLists extends JPanel {
                 owner.selectedListClicked(e);
             }
         });
+        ListSelectionListener selectionListener = new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                updateButtons();
+            }
+        };
+        availableList.addListSelectionListener(selectionListener);
+        selectedList.addListSelectionListener(selectionListener);
         availableLabel.setText(Res.availableLabel);
         // The mnemonic strings must be non-empty.
         availableLabel.setDisplayedMnemonic(Res.emptyText57.charAt(0));
@@ -272,7 +281,7 @@ public class DualLists extends JPanel {
                                                              new Insets(6, 0, 0, 0), 0, 0));
         buttonPanel.add(removeAllButton, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
                                                                 GridBagConstraints.CENTER,
-                                                                GridBagConstraints.NONE,
+                                                                GridBagConstraints.HORIZONTAL,
                                                                 new Insets(6, 0, 0, 0), 0, 0));
         // The empty panel takes all extra height, so the buttons stay at the top.
         buttonPanel.add(new JPanel(), new GridBagConstraints(0, 4, 1, 1, 0.0,
@@ -307,6 +316,7 @@ public class DualLists extends JPanel {
                                                    GridBagConstraints.CENTER,
                                                    GridBagConstraints.BOTH,
                                                    new Insets(1, 6, 6, 6), 0, 0));
+        updateButtons();
     }
 
     /**

@@ -84,8 +84,8 @@ public class ExplorerJTreeBean extends JTree implements TreeSelectionListener
   {
     if(explorerInfo != null)
     {
-      TreePath path = e.getPath();
-      TreeNode selNode = (TreeNode)path.getLastPathComponent();
+      TreePath path = e.getNewLeadSelectionPath();
+      TreeNode selNode = path == null ? null : (TreeNode)path.getLastPathComponent();
       if (selNode != null)
       {
         explorerInfo.newValue(selNode);

@@ -55,13 +55,13 @@ public class MakeSqlDialect implements SqlDialect {
       int index=0,index2 = keywordList.indexOf (',');
       while (index2!=-1) {
         String keyword = keywordList.substring (index,index2);
-        keywords.put (keyword,"");
+        keywords.put (keyword.toUpperCase (),"");
         index = index2+1;
         index2 = keywordList.indexOf (',',index);
       }
       String lastKeyword = keywordList.substring (index);
       if (lastKeyword.length () > 0)
-        keywords.put (lastKeyword,"");
+        keywords.put (lastKeyword.toUpperCase (),"");
     }
   }
   /**

@@ -131,6 +131,7 @@ public class ReadTnsNames
 							v.addElement( tokenStr );
 					}
 				}
+				isr.close();
 			}
 			catch( Exception ex )
 			{

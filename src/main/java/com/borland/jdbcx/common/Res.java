@@ -21,12 +21,12 @@ public class Res
 
   static Class resClass; // the variable that references the resource class
 
-  // reads the static field named "_" + sId of this class
+  // reads the static field named sId of this class
   public static String getStringById(String sId)
   {
     try
     {
-      return (String)RuntimeHelper.getDeclaredField(resClass == null ? (resClass = loadClass("com.borland.jdbcx.common.Res")): resClass, "_"+sId).get(null);
+      return (String)RuntimeHelper.getDeclaredField(resClass == null ? (resClass = loadClass("com.borland.jdbcx.common.Res")): resClass, sId).get(null);
     }
     catch (Exception e)
     { return null;}

@@ -36,6 +36,11 @@ public class SqlTableInfo
       return ok;
    }
 
+   public int hashCode()
+   {
+      return java.util.Objects.hash( table, catalog, schema, range);
+   }
+
    public void setRange( String range)
    {
       this.range = range;

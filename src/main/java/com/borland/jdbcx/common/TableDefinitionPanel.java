@@ -231,12 +231,12 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
   }
 
   /**
-   * Returns the first type with this name, or null for a null or unmatched name. columnTypes must
-   * already be set.
+   * Returns the first type with this name, or null for a null or unmatched name, or when columnTypes
+   * is null.
    */
   private ColumnType findColumnType(String typeName) {
     ColumnType result = null;
-    int count = this.columnTypes.length;
+    int count = columnTypes == null ? 0 : this.columnTypes.length;
     if (typeName != null) {
       for (int a = 0; a < count; a++) {
         if (columnTypes[a].getName().equals(typeName)) {
@@ -507,6 +507,7 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
         columnDesc.setColumnConstraints(columnConstraints);
         columnDescs[a] = columnDesc;
       }
+      tempDataSetView.close();
       return columnDescs;
     }
     catch (Exception exc) {

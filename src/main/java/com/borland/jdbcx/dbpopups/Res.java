@@ -49,7 +49,7 @@ public static String getStringById(String id) {
       try {
          return (String) RuntimeHelper.getDeclaredField(
           (resClass != null) ? resClass : (resClass = loadClass("com.borland.jdbcx.dbpopups.Res")),
-          '_' + id).get(null);
+          id).get(null);
      } catch (Exception E) {
         return null;
      }

@@ -32,6 +32,7 @@ public class DatabaseRegistry {
       try {
         FileInputStream fis = new FileInputStream(getSettingsFile());
         properties.load(fis);
+        fis.close();
       }
       catch (FileNotFoundException fnfe) {
         addDefaultDrivers();
@@ -74,7 +75,7 @@ public class DatabaseRegistry {
 
     FastStringBuffer fsb = new FastStringBuffer(string);
     int lastStringIdx = fsb.length() - 1;
-    int endOfConnectionIdx = fsb.length();
+    int endOfConnectionIdx = string.lastIndexOf('>') + 1;
 
     if (lastStringIdx >= 0 && fsb.charAt(lastStringIdx) == '}') {
       // count the trailing }'s to learn the delimiter length
@@ -103,7 +104,7 @@ public class DatabaseRegistry {
         tokEndIdx = fsb.indexOf(comma, tokStartIdx);
         if (tokEndIdx < 0) {
           // the last token has no ","
-          tokEndIdx = fsb.indexOf(new FastStringBuffer("}"), tokStartIdx);
+          tokEndIdx = fsb.indexOf(new FastStringBuffer('}', charCount), tokStartIdx);
         }
         FastStringBuffer value = fsb.substring(tokStartIdx, tokEndIdx);
 
@@ -142,6 +143,7 @@ public class DatabaseRegistry {
 
       value.append('{', numDelims);
       String str = dlgInfo.getUserName();
+      boolean needComma = str != null;
       if (str != null) {
         value.append("userName");
         value.append('=', numDelims);
@@ -152,7 +154,10 @@ public class DatabaseRegistry {
         for (Enumeration keys = dlgInfo.getProperties().keys(); keys.hasMoreElements(); ) {
           String key = (String) keys.nextElement();
 
-          value.append(',', numDelims);
+          if (needComma) {
+            value.append(',', numDelims);
+          }
+          needComma = true;
           value.append(key);
 
           value.append('=', numDelims);
@@ -276,6 +281,7 @@ public class DatabaseRegistry {
         FileOutputStream fos = new FileOutputStream(getSettingsFile());
         if (fos != null) {
           properties.store(fos, "");
+          fos.close();
         }
       }
       catch (Exception e) {

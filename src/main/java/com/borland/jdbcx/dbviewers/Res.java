@@ -83,11 +83,11 @@ public class Res {
         return table.getString(i);
     }
 
-    // Reads the static field named "_" + id of this class, or null if there is none
+    // Reads the static field named s of this class, or null if there is none
     public static String getStringById(String s) {
         try {
             return (String)RuntimeHelper.getDeclaredField(resClass == null ? (resClass = classForName("com.borland.jdbcx.dbviewers.Res")) : resClass,
-                               "_" + String.valueOf((new StringBuffer(String.valueOf(s))).append("")))
+                               String.valueOf((new StringBuffer(String.valueOf(s))).append("")))
            .get(null);
         } catch (java.lang.Exception ex) {
             return null;

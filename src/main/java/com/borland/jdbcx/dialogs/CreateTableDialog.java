@@ -181,13 +181,13 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 				subsql = subsql.substring(5).trim();
 				if (subsql.length() > 0)
 				{
-					int sp = subsql.indexOf(' ');
-					if (sp != -1)
+					// A quoted name ends at the quote followed by a space, so it may hold spaces.
+					int sp = subsql.charAt(0) == '"' ? subsql.indexOf("\" ", 1) + 1 : subsql.indexOf(' ');
+					if (sp > 0)
 					{
 						tableName = subsql.substring(0, sp);
-						// tableName is never empty here: the text was trimmed and is non-empty, so
-						// the space index is at least 1. Quotes are stripped only when they sit at
-						// both ends.
+						// tableName is never empty here, since the space index is at least 1. Quotes
+						// are stripped only when they sit at both ends.
 						if (tableName.charAt(0) == '"' && tableName.charAt(tableName.length() - 1) == '"')
 						{
 							// "table name" -- with quotes

@@ -239,6 +239,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 			model.addElement(driver);
 			// Selecting the new driver clears the fields through onSelectionChanged.
 			driverList.setSelectedValue(driver, true);
+			updateButtons();
 		}
 	}
 

@@ -61,7 +61,8 @@ public class EditDatabasePanel extends JPanel {
    */
   void showHelp() {
     int topic;
-    String driver = driverBox.getSelectedItem().toString();
+    Object item = driverBox.getSelectedItem();
+    String driver = item != null ? item.toString() : null;
     if( odbcDriver.equals( driver ) )
       topic = 7;
     else if( interbaseDriver.equals( driver ) )
@@ -81,7 +82,9 @@ public class EditDatabasePanel extends JPanel {
   private void storeDriverAndUrl() {
     String url = urlPane.getUrl();
     databaseInfo.setURL( url );
-    String driver = driverBox.getSelectedItem().toString();
+    Object item = driverBox.getSelectedItem();
+    // With nothing selected, the driver is stored as an empty string, as the URL pane receives it.
+    String driver = item != null ? item.toString() : "";
     // A URL beginning with directUrlPrefix gets inpriseDriver appended after a semicolon. For
     // example "a.B" is stored as "a.B;com.inprise.its.jdbcDirect.InpriseDriver". Other URLs store
     // the selected name unchanged.

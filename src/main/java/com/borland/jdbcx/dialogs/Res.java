@@ -227,7 +227,7 @@ public class Res
 	}
 
 	/**
-	 * Looks up the static field named "_" plus fieldName on Res by reflection. Any failure returns
+	 * Looks up the static field named fieldName on Res by reflection. Any failure returns
 	 * null. The Class is loaded on first use and then reused.
 	 */
 	public static String getStringById(String fieldName)
@@ -235,7 +235,7 @@ public class Res
 		try
 		{
 			Class c = (cachedClass == null ? cachedClass = loadClass("com.borland.jdbcx.dialogs.Res") : cachedClass);
-			Field field = RuntimeHelper.getDeclaredField(c, "_" + fieldName);
+			Field field = RuntimeHelper.getDeclaredField(c, fieldName);
 			return (String)field.get(null);
 		}
 		catch (Exception e) {}

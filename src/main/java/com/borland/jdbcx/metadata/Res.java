@@ -131,10 +131,10 @@ public class Res {
     return table.getString(paramInt);
   }
 
-  // reads the static field "_" + id of this class reflectively
+  // reads the static field named paramString of this class reflectively
   public static String getStringById(String paramString) {
     try {
-      return (String)RuntimeHelper.getDeclaredField((resourceClass == null) ? (resourceClass = classForName("com.borland.jdbcx.metadata.Res")) : resourceClass, "_".concat(String.valueOf(paramString))).get(null);
+      return (String)RuntimeHelper.getDeclaredField((resourceClass == null) ? (resourceClass = classForName("com.borland.jdbcx.metadata.Res")) : resourceClass, String.valueOf(paramString)).get(null);
     } catch (Exception localException) {
       return null;
     }

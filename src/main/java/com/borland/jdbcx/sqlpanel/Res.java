@@ -117,8 +117,8 @@ public class Res
 	{
 		try
 		{
-			// Looks up the static field named "_" + id on this class
-			return (String) RuntimeHelper.getDeclaredField(resClass == null ? resClass = loadClass("com.borland.jdbcx.sqlpanel.Res") : resClass, "_".concat(String.valueOf(id))).get(null);
+			// Looks up the static field named id on this class
+			return (String) RuntimeHelper.getDeclaredField(resClass == null ? resClass = loadClass("com.borland.jdbcx.sqlpanel.Res") : resClass, String.valueOf(id)).get(null);
 		}
 		catch(Exception e)
 		{

@@ -59,4 +59,18 @@ public class ConnectionPanelTest {
     assertEquals("BOB", panel.getUserName());
     SwingUtilities.invokeAndWait(host::dispose);
   }
+
+  @Test
+  public void withNoDriverSelectedTheUrlAndAnEmptyDriverAreSaved() throws Exception {
+    TestDatabase.freshSettings();
+    DatabaseInfo info = new DatabaseInfo("jdbc:hsqldb:mem:start", null, "SA", null);
+    ConnectionPanel panel = new ConnectionPanel();
+    SwingUtilities.invokeAndWait(() -> {
+      panel.setDatabaseInfo(info);
+      panel.getUrlTextField().setText("jdbc:hsqldb:mem:edited");
+      panel.saveChanges();
+    });
+    assertEquals("jdbc:hsqldb:mem:edited", info.getURL());
+    assertEquals("", info.getDriver());
+  }
 }

@@ -1,6 +1,7 @@
 package com.borland.jdbcx.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -40,5 +41,27 @@ public class DualListsTest {
     assertEquals("[ID>, CITY>, ID<, CITY<]", told.toString());
     assertEquals("[NAME, ID, CITY]", Arrays.toString(((DefaultListModel) lists.getAvailableList().getModel()).toArray()));
     assertEquals(0, lists.getSelectedList().getModel().getSize());
+  }
+
+  @Test
+  public void buttonsMoveNothingWithoutASelection() throws Exception {
+    DualLists lists = new DualLists();
+    DefaultListModel<String> available = new DefaultListModel<>();
+    SwingUtilities.invokeAndWait(() -> {
+      // a fresh panel, both lists empty
+      lists.addAllButton.doClick();
+      lists.removeAllButton.doClick();
+      available.addElement("ID");
+      available.addElement("NAME");
+      lists.setAvailableModel(available);
+      lists.setSelectedModel(new DefaultListModel<String>());
+      // the user deselects the item
+      lists.getAvailableList().clearSelection();
+      lists.addButton.doClick();
+      lists.addAllButton.doClick();
+    });
+    assertEquals(2, available.getSize());
+    assertEquals(0, lists.getSelectedList().getModel().getSize());
+    assertFalse(lists.addButton.isEnabled());
   }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.jdbcx.TestDatabase;
+import com.borland.jdbcx.dialogs.EditDatabaseDialog;
+import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.primetime.help.viewer.HelpSystem;
 
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -32,6 +35,24 @@ public class HelpTest {
     JEditorPane text = (JEditorPane)((JScrollPane)page.getContentPane().getComponent(0)).getViewport().getView();
     assertTrue(text.getText().contains("Create a table"));
     SwingUtilities.invokeAndWait(page::dispose);
+  }
+
+  @Test
+  public void urlDialogWithNoDriverShowsTheGeneralTopic() throws Exception {
+    File folder = new File(System.getProperty("user.home"), "help-pages");
+    folder.mkdirs();
+    Files.writeString(new File(folder, "2.html").toPath(), "<html><body>Database URLs</body></html>");
+    HelpSystem.setDefaultHelpBase(folder.getPath());
+    Help.setEnableHelp(true);
+    EditDatabaseDialog dialog = new EditDatabaseDialog((Frame)null, "New", new DatabaseInfo("jdbc:hsqldb:mem:nodriver", null, "", null));
+    for (AbstractButton b : TestDatabase.findAll(dialog.getContentPane(), AbstractButton.class)) {
+      if ("Help".equals(b.getText())) {
+        SwingUtilities.invokeLater(b::doClick);
+      }
+    }
+    JFrame page = (JFrame)TestDatabase.showingWindow(w -> w instanceof Frame && "2.html".equals(((Frame)w).getTitle()));
+    SwingUtilities.invokeAndWait(page::dispose);
+    SwingUtilities.invokeAndWait(dialog::dispose);
   }
 
   @Test

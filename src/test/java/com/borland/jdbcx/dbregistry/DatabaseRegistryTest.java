@@ -59,4 +59,23 @@ public class DatabaseRegistryTest {
     assertEquals(1, urls.size());
     assertEquals("jdbc:hsqldb:mem:a", urls.get(0).getConnectionURL());
   }
+
+  @Test
+  public void urlsWithoutUserNameReadBackAsWritten() {
+    TestDatabase.freshSettings();
+    Properties props = new Properties();
+    props.put("shutdown", "true");
+    ConnectionDescriptor withProps = new ConnectionDescriptor("jdbc:hsqldb:mem:c");
+    withProps.setDriver(TestDatabase.DRIVER);
+    withProps.setProperties(props);
+    ConnectionDescriptor bare = new ConnectionDescriptor("jdbc:hsqldb:mem:d");
+    bare.setDriver(TestDatabase.DRIVER);
+    for (ConnectionDescriptor written : new ConnectionDescriptor[] {withProps, bare}) {
+      ConnectionDescriptor read = new ConnectionDescriptor("");
+      DatabaseRegistry.parseConnectionString(read, DatabaseRegistry.buildConnectionDescriptorString(written));
+      assertEquals(written.getConnectionURL(), read.getConnectionURL());
+      assertEquals(TestDatabase.DRIVER, read.getDriver());
+      assertEquals(written.getProperties(), read.getProperties());
+    }
+  }
 }

@@ -7,6 +7,8 @@ import static com.borland.jdbcx.TestDatabase.findAll;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.jdbcx.TestDatabase;
+import com.borland.jdbcx.common.ColumnConstraint;
+import com.borland.jdbcx.common.ColumnDesc;
 import com.borland.jdbcx.common.TableDefinitionPanel;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
@@ -16,6 +18,7 @@ import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
@@ -79,6 +82,20 @@ public class CreateTableDialogTest {
     assertEquals(10, columns.getInt("COLUMN_SIZE"));
     assertFalse(columns.next());
     db.closeDatabase();
+  }
+
+  @Test
+  public void withoutTypeListTheColumnsAreEditedAndReadBack() {
+    TableDefinitionPanel panel = new TableDefinitionPanel();
+    panel.setColumnsAndConstraints(null, new ColumnConstraint[0]);
+    panel.getTableTextField().setText("T");
+    addColumn(panel.getTableDataSet(), "QTY", "INTEGER", "precision", 4);
+    assertTrue(findAll(panel, JTable.class).get(0).isCellEditable(0, 2));
+    ColumnDesc[] columns = panel.getColumnDescs();
+    assertEquals(1, columns.length);
+    assertEquals("QTY", columns[0].getName());
+    assertEquals(4, columns[0].getColumnType().getPrecision());
+    assertTrue(panel.isSemiValid());
   }
 
   @Test

@@ -12,8 +12,10 @@ import com.borland.jdbcx.dialogs.EditDatabasePanel;
 
 import java.util.Properties;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +64,23 @@ public class MetaDataTreeNodeUrlTest {
     assertEquals(TestDatabase.DRIVER, added.getDriver());
     Properties stored = TestDatabase.storedSettings();
     assertTrue(stored.toString(), stored.containsValue("jdbc:hsqldb:mem:new1 <" + TestDatabase.DRIVER + "> {userName=}"));
+  }
+
+  @Test
+  public void takingANodeOutOfTheSelectionShowsTheNodeStillSelected() throws Exception {
+    DatabaseRegistry.addDatabase(new DatabaseInfo("jdbc:hsqldb:mem:sel1", TestDatabase.DRIVER, "SA", null));
+    MetaDataProvider provider = tree();
+    SwingUtilities.invokeAndWait(() -> {
+      JTree tree = provider.getExplorerInfo().getTree();
+      MetaDataTreeNode root = provider.getRootNode();
+      TreePath url = new TreePath(((MetaDataTreeNode) root.getChildAt(0)).getPath());
+      tree.setSelectionPath(url);
+      tree.addSelectionPath(new TreePath(root.getPath()));
+      tree.removeSelectionPath(new TreePath(root.getPath()));
+      JTabbedPane tabs = find((ExplorerBean) provider.getExplorerInfo(), JTabbedPane.class);
+      assertEquals(2, tabs.getTabCount());
+      assertEquals("Definition", tabs.getTitleAt(0));
+    });
   }
 
   @Test
