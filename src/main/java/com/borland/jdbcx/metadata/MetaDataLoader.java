@@ -43,7 +43,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
         parameterTypeText = Res.columnReturnText;
         break;
       case DatabaseMetaData.procedureColumnResult:
-        parameterTypeText = Res.columnResultText;
+        parameterTypeText = Res.columnReturnText;
         break;
       default:
         parameterTypeText = Res.outOfSyncText;

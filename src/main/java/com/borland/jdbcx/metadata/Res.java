@@ -117,7 +117,6 @@ public class Res {
   static final String uniqueText = table.getString(45);
   static final String defaultText = table.getString(46);
   static final String checkText = table.getString(47);
-  static final String columnResultText = table.getString(48);
 
   static Class classForName(String paramString) {
     try {
