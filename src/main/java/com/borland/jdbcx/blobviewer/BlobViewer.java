@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Objects;
 import java.util.Vector;
 
 public class BlobViewer {
@@ -17,6 +18,9 @@ public class BlobViewer {
   String columnName=null;
   DataSet dataSet=null;
   BlobViewerFrame frame=null;
+  DSClosing dsClosing=null;
+  Window parentWindow=null;
+  WindowAdapter parentListener=null;
 
   private static Vector instances = new Vector();
   public static BlobViewer invokeBlobViewer(JdbTable table,DataSet ds,String col){
@@ -40,8 +44,8 @@ public class BlobViewer {
       synchronized(instances){
         for (int i=0;i<instances.size();i++){
            BlobViewer b = (BlobViewer)instances.elementAt(i);
-           if (table.equals(b.getTable()) && col.equals(b.getColumnName())
-               && ds.equals(b.getDataSet())){
+           if (Objects.equals(table, b.getTable()) && Objects.equals(col, b.getColumnName())
+               && Objects.equals(ds, b.getDataSet())){
             result = true;
             break;
            }
@@ -73,6 +77,11 @@ public class BlobViewer {
   void unregister(){
    removeInstance(this);
   }
+
+  void removeListeners(){
+   if (dataSet!=null) dataSet.removeOpenListener(dsClosing);
+   if (parentWindow!=null) parentWindow.removeWindowListener(parentListener);
+  }
 String getColumnName(){
   return columnName;
 }
@@ -85,14 +94,17 @@ String getColumnName(){
   }
 
  void initialize(JdbTable table, DataSet ds, String col) {
+        removeListeners();
+        // another data set is shown afresh, even under the same column name
+        if (ds != dataSet) columnName = null;
         this.table = table;
         this.dataSet = ds;
 
       if (dataSet != null && col!=null) {
         setColumn(col);
         try {
-          DSClosing ext = new DSClosing();
-          ext.init(this);
+          dsClosing = new DSClosing();
+          dsClosing.init(this);
         }
         catch (Exception e) {
         }
@@ -106,10 +118,11 @@ String getColumnName(){
      Component parent;
      for( parent=getTable().getParent(); parent != null && ! (parent instanceof Window); parent=parent.getParent());
      if (parent != null){
-       ((Window)parent).addWindowListener(new WindowAdapter() {
+       parentWindow = (Window)parent;
+       parentWindow.addWindowListener(parentListener = new WindowAdapter() {
          BlobViewer viewer;
         public void windowClosing(WindowEvent ev){
-          viewer.disposeFrame();
+          viewer.dispose();
         }
         {viewer=BlobViewer.this;}          // init anonimous
        } );
@@ -121,6 +134,7 @@ String getColumnName(){
 
  public void dispose(){
   unregister();
+  removeListeners();
   if (frame!=null){
     frame.dispose();
     frame=null;

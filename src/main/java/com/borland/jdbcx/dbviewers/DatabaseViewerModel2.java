@@ -23,8 +23,8 @@ public class DatabaseViewerModel2 extends AbstractTableModel {
   }
 
   public int getRowCount() {
-    // Closed: 5 editable rows. Open: 3 read-only info rows are added, giving 8.
-    return databaseInfo.isOpen() ? 8 : 5;
+    // No database: no rows. Closed: 5 editable rows. Open: 3 read-only info rows are added, giving 8.
+    return databaseInfo == null ? 0 : databaseInfo.isOpen() ? 8 : 5;
   }
 
   public int getColumnCount() {
@@ -36,8 +36,8 @@ public class DatabaseViewerModel2 extends AbstractTableModel {
   }
 
   public boolean isCellEditable(int row, int col) {
-    // Only column 1 of rows 0 to 4 is editable, and only while the database is closed.
-    return !databaseInfo.isOpen() && col != 0 && row < 5;
+    // Only column 1 of rows 0 to 4 is editable, and only while there is a database and it is closed.
+    return databaseInfo != null && !databaseInfo.isOpen() && col != 0 && row < 5;
   }
 
   public void setValueAt(Object value, int row, int column) {

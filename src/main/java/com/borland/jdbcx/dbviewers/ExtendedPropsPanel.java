@@ -266,8 +266,8 @@ public class ExtendedPropsPanel extends JPanel {
         model.setDatabase(props, driverLibrary, driverUrl, bIncludeAll);
         table.setModel(model);
         table.sizeColumnsToFit(-1);
-        // An existing selection is kept, and the first row is selected only when nothing is
-        // selected.
+        // The model's refresh clears the selection, so the first row is selected when there are
+        // rows.
         if (table.getModel().getRowCount() > 0) {
             if (table.getSelectedRow() < 0) {
                 table.setRowSelectionInterval(0, 0);
@@ -609,8 +609,9 @@ public class ExtendedPropsPanel extends JPanel {
                     rows.addElement(info);
                 }
             }
-            // Sets rowCount directly and fires no table event.
+            // Sets rowCount directly, then tells the table, which drops its old selection.
             rowCount = rows.size();
+            fireTableDataChanged();
 
             if (owner.table.getModel().getRowCount() > 0) {
                 if (owner.table.getSelectedRow() < 0) {

@@ -71,9 +71,10 @@ public class GridWithBlobViewer extends TableScrollPane
       // lands on whichever model the grid holds then.
       grid.getColumnModel().removeColumnModelListener(this);
       grid.setDataSet(ds);
+    }
+    finally {
       grid.getColumnModel().addColumnModelListener(this);
     }
-    catch (Throwable ex) {}
   }
 
   /**

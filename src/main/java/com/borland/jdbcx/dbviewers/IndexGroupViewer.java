@@ -43,7 +43,7 @@ public class IndexGroupViewer extends JScrollPane implements Viewer {
   }
 
   public String getTabText() {
-    return Res.propertiesTabText;
+    return Res.groupTabText;
   }
 
   private void showIndexes(IndexInfo[] indexes) {

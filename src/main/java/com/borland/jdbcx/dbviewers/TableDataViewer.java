@@ -1,5 +1,6 @@
 package com.borland.jdbcx.dbviewers;
 
+import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbswing.JdbNavToolBar;
 import com.borland.dbswing.TableScrollPane;
 import com.borland.dx.sql.dataset.ConnectionUpdateAdapter;
@@ -111,8 +112,7 @@ public class TableDataViewer extends JPanel implements Viewer {
             database = null;
             navToolBar.setVisible(false);
             if(blobViewer != null) {
-                blobViewer.getFrame().isVisible();
-                flag = true;
+                flag = blobViewer.getFrame().isVisible();
             }
             grid.setVisible(false);
             clearQueryDataSet();
@@ -135,7 +135,9 @@ public class TableDataViewer extends JPanel implements Viewer {
                     navToolBar.setVisible(showNavigationBar);
                     if(flag)
                         blobViewer.setGridDataAndCol(grid.grid, queryDataSet, grid.grid.getColumnName(0));
-                } catch(java.lang.Exception exception) { }
+                } catch(java.lang.Exception exception) {
+                    DBExceptionHandler.handleException(null, this, exception, true);
+                }
             }
         }
     }

@@ -13,12 +13,14 @@ import java.awt.Component;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableColumnModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,5 +120,24 @@ public class TableDataViewerTest {
     assertEquals("Error", error.getTitle());
     SwingUtilities.invokeAndWait(error::dispose);
     assertEquals(List.of("1 Apple 10", "2 Banana 20", "3 Cherry 30"), tableRows());
+  }
+
+  @Test
+  public void tableThatCannotBeReadShowsTheError() throws Exception {
+    url = TestDatabase.create("rowsGone", ITEMS);
+    DatabaseInfo db = TestDatabase.open(url);
+    TableGroupInfo group = TestDatabase.loadedTables(db);
+    try (Connection c = DriverManager.getConnection(url, "SA", "")) {
+      c.createStatement().execute("DROP TABLE ITEM");
+    }
+    SwingUtilities.invokeAndWait(() -> viewer = new TableDataViewer(null));
+    GridWithBlobViewer gridPane = (GridWithBlobViewer) viewer.getComponent(1);
+    SwingUtilities.invokeLater(() -> viewer.activate(group.getTableInfo(0)));
+    JDialog error = (JDialog) TestDatabase.showingWindow(w -> w instanceof JDialog);
+    assertEquals("Error", error.getTitle());
+    SwingUtilities.invokeAndWait(error::dispose);
+    // the grid still follows column selection for the blob viewer
+    DefaultTableColumnModel columns = (DefaultTableColumnModel) gridPane.grid.getColumnModel();
+    assertTrue(Arrays.asList(columns.getColumnModelListeners()).contains(gridPane));
   }
 }
