@@ -112,7 +112,8 @@ public class TableDataViewer extends JPanel implements Viewer {
             database = null;
             navToolBar.setVisible(false);
             if(blobViewer != null) {
-                flag = blobViewer.getFrame().isVisible();
+                blobViewer.getFrame().isVisible();
+                flag = true;
             }
             grid.setVisible(false);
             clearQueryDataSet();
