@@ -61,8 +61,7 @@ public class EditDatabasePanel extends JPanel {
    */
   void showHelp() {
     int topic;
-    Object item = driverBox.getSelectedItem();
-    String driver = item != null ? item.toString() : null;
+    String driver = selectedDriver();
     if( odbcDriver.equals( driver ) )
       topic = 7;
     else if( interbaseDriver.equals( driver ) )
@@ -82,9 +81,7 @@ public class EditDatabasePanel extends JPanel {
   private void storeDriverAndUrl() {
     String url = urlPane.getUrl();
     databaseInfo.setURL( url );
-    Object item = driverBox.getSelectedItem();
-    // With nothing selected, the driver is stored as an empty string, as the URL pane receives it.
-    String driver = item != null ? item.toString() : "";
+    String driver = selectedDriver();
     // A URL beginning with directUrlPrefix gets inpriseDriver appended after a semicolon. For
     // example "a.B" is stored as "a.B;com.inprise.its.jdbcDirect.InpriseDriver". Other URLs store
     // the selected name unchanged.
@@ -93,11 +90,14 @@ public class EditDatabasePanel extends JPanel {
     databaseInfo.setDriver( driver );
   }
 
-  private void pushDriverToUrlPane() {
+  /** The selected driver class name; with nothing selected, an empty string rather than null. */
+  private String selectedDriver() {
     Object item = driverBox.getSelectedItem();
-    // With nothing selected, the URL pane receives an empty string rather than null.
-    String driver = item != null ? item.toString() : "";
-    urlPane.setDriver( driver );
+    return item != null ? item.toString() : "";
+  }
+
+  private void pushDriverToUrlPane() {
+    urlPane.setDriver( selectedDriver() );
   }
 
   private void buildUi() throws Exception {
