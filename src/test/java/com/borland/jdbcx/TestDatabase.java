@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /** HSQLDB in-memory databases for the tests, and the windows and components they look for. */
@@ -115,6 +116,16 @@ public class TestDatabase {
   public static <T> T find(Container c, Class<T> type) {
     List<T> found = findAll(c, type);
     return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** The first button inside c that shows that text. */
+  public static AbstractButton button(Container c, String text) {
+    for (AbstractButton b : findAll(c, AbstractButton.class)) {
+      if (text.equals(b.getText())) {
+        return b;
+      }
+    }
+    throw new AssertionError("no button " + text);
   }
 
   /** The first showing window that matches, waiting up to ten seconds for it. */

@@ -12,7 +12,6 @@ import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -23,15 +22,30 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class HelpTest {
-  @Test
-  public void topicIsThePageOfTheHelpFolder() throws Exception {
+  private static File helpFolder() {
     File folder = new File(System.getProperty("user.home"), "help-pages");
     folder.mkdirs();
-    Files.writeString(new File(folder, "11.html").toPath(), "<html><body>Create a table</body></html>");
+    return folder;
+  }
+
+  /** Enables help from the help folder, with the page of that topic holding that text. */
+  private static void helpWithPage(int topic, String text) throws Exception {
+    File folder = helpFolder();
+    Files.writeString(new File(folder, topic + ".html").toPath(), "<html><body>" + text + "</body></html>");
     HelpSystem.setDefaultHelpBase(folder.getPath());
     Help.setEnableHelp(true);
+  }
+
+  /** The window that shows the page of that topic. */
+  private static JFrame pageWindow(int topic) throws Exception {
+    return (JFrame)TestDatabase.showingWindow(w -> w instanceof Frame && (topic + ".html").equals(((Frame)w).getTitle()));
+  }
+
+  @Test
+  public void topicIsThePageOfTheHelpFolder() throws Exception {
+    helpWithPage(11, "Create a table");
     SwingUtilities.invokeLater(() -> Help.invoke(null, 11));
-    JFrame page = (JFrame)TestDatabase.showingWindow(w -> w instanceof Frame && "11.html".equals(((Frame)w).getTitle()));
+    JFrame page = pageWindow(11);
     JEditorPane text = (JEditorPane)((JScrollPane)page.getContentPane().getComponent(0)).getViewport().getView();
     assertTrue(text.getText().contains("Create a table"));
     SwingUtilities.invokeAndWait(page::dispose);
@@ -39,26 +53,16 @@ public class HelpTest {
 
   @Test
   public void urlDialogWithNoDriverShowsTheGeneralTopic() throws Exception {
-    File folder = new File(System.getProperty("user.home"), "help-pages");
-    folder.mkdirs();
-    Files.writeString(new File(folder, "2.html").toPath(), "<html><body>Database URLs</body></html>");
-    HelpSystem.setDefaultHelpBase(folder.getPath());
-    Help.setEnableHelp(true);
+    helpWithPage(2, "Database URLs");
     EditDatabaseDialog dialog = new EditDatabaseDialog((Frame)null, "New", new DatabaseInfo("jdbc:hsqldb:mem:nodriver", null, "", null));
-    for (AbstractButton b : TestDatabase.findAll(dialog.getContentPane(), AbstractButton.class)) {
-      if ("Help".equals(b.getText())) {
-        SwingUtilities.invokeLater(b::doClick);
-      }
-    }
-    JFrame page = (JFrame)TestDatabase.showingWindow(w -> w instanceof Frame && "2.html".equals(((Frame)w).getTitle()));
-    SwingUtilities.invokeAndWait(page::dispose);
+    SwingUtilities.invokeLater(TestDatabase.button(dialog.getContentPane(), "Help")::doClick);
+    SwingUtilities.invokeAndWait(pageWindow(2)::dispose);
     SwingUtilities.invokeAndWait(dialog::dispose);
   }
 
   @Test
   public void withoutHelpFolderOrPageHelpIsNotAvailable() throws Exception {
-    File folder = new File(System.getProperty("user.home"), "help-pages");
-    folder.mkdirs();
+    File folder = helpFolder();
     for (boolean enabled : new boolean[] {false, true}) {
       HelpSystem.setDefaultHelpBase(enabled ? folder.getPath() : null);
       Help.setEnableHelp(enabled);

@@ -9,7 +9,6 @@ import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 import com.borland.jdbcx.metadata.TableGroupInfo;
 
-import java.awt.Component;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -56,12 +55,7 @@ public class TableDataViewerTest {
   }
 
   private AbstractButton button(String text) {
-    for (Component c : toolBar.getComponents()) {
-      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-        return (AbstractButton) c;
-      }
-    }
-    throw new AssertionError("no button " + text);
+    return TestDatabase.button(toolBar, text);
   }
 
   /** The rows of ITEM in the database, as "id name qty". */

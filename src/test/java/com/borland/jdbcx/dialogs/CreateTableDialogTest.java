@@ -3,6 +3,7 @@ package com.borland.jdbcx.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.borland.jdbcx.TestDatabase.button;
 import static com.borland.jdbcx.TestDatabase.findAll;
 
 import com.borland.dx.dataset.DataSet;
@@ -12,7 +13,6 @@ import com.borland.jdbcx.common.ColumnDesc;
 import com.borland.jdbcx.common.TableDefinitionPanel;
 import com.borland.jdbcx.metadata.DatabaseInfo;
 
-import java.awt.Container;
 import java.awt.Frame;
 import java.sql.ResultSet;
 import java.util.List;
@@ -24,15 +24,6 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 public class CreateTableDialogTest {
-  private static AbstractButton button(Container c, String text) {
-    for (AbstractButton b : findAll(c, AbstractButton.class)) {
-      if (text.equals(b.getText())) {
-        return b;
-      }
-    }
-    throw new AssertionError("no button " + text);
-  }
-
   /** The dialog as File|Create Table builds it for db. */
   private static CreateTableDialog dialog(DatabaseInfo db) {
     CreateTableDialog dialog = new CreateTableDialog((Frame) null);

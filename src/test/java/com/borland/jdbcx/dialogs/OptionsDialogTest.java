@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.borland.jdbcx.TestDatabase.button;
 
 import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.common.Preferences;
@@ -45,10 +46,6 @@ public class OptionsDialogTest {
       }
     }
     return null;
-  }
-
-  private static AbstractButton button(Container c, String text) {
-    return (AbstractButton)find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton)b).getText()));
   }
 
   private static JTextField field(Container c, String label) {
