@@ -4,6 +4,7 @@ import com.borland.dbswing.JdbTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.OpenAdapter;
+import com.borland.dx.dataset.Variant;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -163,8 +164,8 @@ String getColumnName(){
          col=dataSet.getColumn(columnName);
       }catch(Exception e){col=null;}
           if( col !=null ) {
-             // columns of data type 12 are displayed as images
-             if( col.getDataType()==12 )
+             // columns of data type Variant.BINARY are displayed as images
+             if( col.getDataType()==Variant.BINARY )
               frame.showImage(dataSet,newColName);
              else
               frame.showText(dataSet,newColName);
