@@ -60,7 +60,7 @@ public class BlobViewer {
  static private void removeInstance(BlobViewer bv){
     synchronized(instances){
       for (int i=0;i<instances.size();i++){
-      if (bv.equals((BlobViewer)instances.elementAt(i))){
+      if (bv.equals(instances.elementAt(i))){
           instances.removeElementAt(i);
           break;
         }
