@@ -150,8 +150,8 @@ String getColumnName(){
     return frame.isVisible();
    }
 
- public void setVisible(boolean n){
-    frame.setVisible(n);
+ public void setVisible(boolean visible){
+    frame.setVisible(visible);
    }
 
   public void setColumn(String newColName){
