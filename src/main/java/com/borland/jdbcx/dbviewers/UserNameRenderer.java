@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 class UserNameRenderer extends DefaultTableCellRenderer {
-    Font boldFont = null;
+    Font italicFont = null;
     JTable table;
     DatabaseInfo databaseInfo = null;
 
@@ -19,14 +19,14 @@ class UserNameRenderer extends DefaultTableCellRenderer {
 
     // Uses the table's font in italic style for closed databases that use extended properties
     public void setFont(Font font) {
-        if(boldFont == null)
+        if(italicFont == null)
             try {
-                Font font1 = table.getFont();
-                boldFont = new Font(font1.getName(), font1.getStyle() | 2, font1.getSize());
+                Font tableFont = table.getFont();
+                italicFont = new Font(tableFont.getName(), tableFont.getStyle() | 2, tableFont.getSize());
             } catch(Exception exception) {
-                boldFont = null;
+                italicFont = null;
             }
-        super.setFont((boldFont != null && databaseInfo != null && !databaseInfo.isOpen() && databaseInfo.getUseExtendedProperties()) ? boldFont : font);
+        super.setFont((italicFont != null && databaseInfo != null && !databaseInfo.isOpen() && databaseInfo.getUseExtendedProperties()) ? italicFont : font);
     }
 
     public void setDatabaseInfo(DatabaseInfo databaseinfo) {
