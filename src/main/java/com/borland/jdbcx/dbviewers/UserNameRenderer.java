@@ -22,7 +22,7 @@ class UserNameRenderer extends DefaultTableCellRenderer {
         if(italicFont == null)
             try {
                 Font tableFont = table.getFont();
-                italicFont = new Font(tableFont.getName(), tableFont.getStyle() | 2, tableFont.getSize());
+                italicFont = new Font(tableFont.getName(), tableFont.getStyle() | Font.ITALIC, tableFont.getSize());
             } catch(Exception exception) {
                 italicFont = null;
             }
