@@ -67,8 +67,8 @@ public class TableDataViewer extends JPanel implements Viewer {
         grid = new GridWithBlobViewer(blobViewer);
         navToolBar.setFloatable(false);
         setLayout(layout);
-        add(navToolBar, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 125, 0));
-        add(grid, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 227, 194));
+        add(navToolBar, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 125, 0));
+        add(grid, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 227, 194));
         setMinimumSize(new Dimension(0, 0));
     }
 
