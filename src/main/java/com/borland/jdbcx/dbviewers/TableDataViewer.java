@@ -105,7 +105,6 @@ public class TableDataViewer extends JPanel implements Viewer {
     public void setTable(TableInfo tableinfo) {
         grid.grid.editingStopped(new ChangeEvent(this));
         boolean flag = false;
-        boolean flag1 = false;
         if(tableinfo != tableInfo) {
             if(database != null)
                 database.removeConnectionUpdateListener(connectionListener);
