@@ -104,7 +104,7 @@ public class TableDataViewer extends JPanel implements Viewer {
 
     public void setTable(TableInfo tableinfo) {
         grid.grid.editingStopped(new ChangeEvent(this));
-        boolean flag = false;
+        boolean hasBlobViewer = false;
         if(tableinfo != tableInfo) {
             if(database != null)
                 database.removeConnectionUpdateListener(connectionListener);
@@ -112,7 +112,7 @@ public class TableDataViewer extends JPanel implements Viewer {
             navToolBar.setVisible(false);
             if(blobViewer != null) {
                 blobViewer.getFrame().isVisible();
-                flag = true;
+                hasBlobViewer = true;
             }
             grid.setVisible(false);
             clearQueryDataSet();
@@ -124,16 +124,16 @@ public class TableDataViewer extends JPanel implements Viewer {
                 sqlTree.setDatabase(tableInfo.getDatabaseInfo().getDatabase());
                 SqlTableInfo sqltableinfo = new SqlTableInfo(tableInfo.getTableName(), ((tableInfo.isPublicSynonym()) ? null : tableInfo.getSchema()), tableInfo.getCatalog(), null);
                 sqlTree.makeSelectStar(sqltableinfo);
-                String s = sqlTree.generateSql();
+                String sql = sqlTree.generateSql();
                 tableInfo.getDatabaseInfo().getDatabase().setUseTransactions(Preferences.getUseTransactions());
                 try {
                     queryDataSet.setMetaDataUpdate(Preferences.getLiveQuery() ? 31 : 0);
-                    queryDataSet.setQuery(new QueryDescriptor(tableInfo.getDatabaseInfo().getDatabase(), s, null, true, Preferences.getLoadOption()));
+                    queryDataSet.setQuery(new QueryDescriptor(tableInfo.getDatabaseInfo().getDatabase(), sql, null, true, Preferences.getLoadOption()));
                     grid.setDataSet(queryDataSet);
                     grid.setVisible(true);
                     navToolBar.setDataSet(queryDataSet);
                     navToolBar.setVisible(showNavigationBar);
-                    if(flag)
+                    if(hasBlobViewer)
                         blobViewer.setGridDataAndCol(grid.grid, queryDataSet, grid.grid.getColumnName(0));
                 } catch(java.lang.Exception exception) {
                     DBExceptionHandler.handleException(null, this, exception, true);
