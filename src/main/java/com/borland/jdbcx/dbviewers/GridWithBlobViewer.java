@@ -48,10 +48,10 @@ public class GridWithBlobViewer extends TableScrollPane
     if (blobViewer == null) {
       return;
     }
-    int r = grid.getSelectedColumn();
+    int column = grid.getSelectedColumn();
     // -1 means no column is selected, so the blob viewer keeps its last column.
-    if (r != -1) {
-      String colName = grid.getColumnName(r);
+    if (column != -1) {
+      String colName = grid.getColumnName(column);
       blobViewer.setGridDataAndCol(grid, grid.getDataSet(), colName);
     }
   }
