@@ -15,8 +15,7 @@ public class ProcedureViewerModel extends AbstractTableModel {
    * Every column gets an empty header name.
    */
   public String getColumnName(int column) {
-    String retval = "";
-    return retval;
+    return "";
   }
 
   /**
