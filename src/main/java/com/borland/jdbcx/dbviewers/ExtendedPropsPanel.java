@@ -246,11 +246,11 @@ public class ExtendedPropsPanel extends JPanel {
         return model.toProperties();
     }
 
-    public void enableControls(boolean bWhat) {
-        table.setEnabled(bWhat);
-        removeButton.setEnabled(bWhat);
-        refreshButton.setEnabled(bWhat);
-        addButton.setEnabled(bWhat);
+    public void enableControls(boolean enabled) {
+        table.setEnabled(enabled);
+        removeButton.setEnabled(enabled);
+        refreshButton.setEnabled(enabled);
+        addButton.setEnabled(enabled);
     }
 
     /**
