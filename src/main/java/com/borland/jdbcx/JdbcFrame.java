@@ -265,7 +265,7 @@ public class JdbcFrame extends JFrame
         // Database nodes enable New, Open or Close by open state. Other nodes enable Delete only
         // for tables, and Refresh for refreshable nodes.
         if (node != null && node.isDatabaseNode()) {
-            DatabaseInfo dbInfo = (DatabaseInfo)((DatabaseInfo)node.getUserObject());
+            DatabaseInfo dbInfo = (DatabaseInfo)node.getUserObject();
             newItem.setEnabled(true);
             openItem.setEnabled(!dbInfo.isOpen());
             closeItem.setEnabled(dbInfo.isOpen());
@@ -660,7 +660,7 @@ public class JdbcFrame extends JFrame
         // Single selection matches getSelectedNode, which ignores multiple selections.
         explorerBean.getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         // Starts with everything node-specific disabled until a node is selected.
-        updateMenuState((MetaDataTreeNode)null);
+        updateMenuState(null);
         toolBar.setFloatable(false);
      }
 

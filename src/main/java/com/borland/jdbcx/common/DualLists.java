@@ -138,7 +138,7 @@ public class DualLists extends JPanel {
      */
     void moveAll(JList fromList, JList toList) {
         // remember the first item of the source list
-        Object currentObj = (Object) fromList.getModel().getElementAt(0);
+        Object currentObj = fromList.getModel().getElementAt(0);
 
         // select the first item
         fromList.setSelectedIndex(0);
@@ -154,7 +154,7 @@ public class DualLists extends JPanel {
         int selIndex = -1;
         for (int i = 0; i < toList.getModel().getSize(); ++i) {
             // Identity match, as in moveSelected.
-            if (currentObj == (Object) toList.getModel().getElementAt(i)) {
+            if (currentObj == toList.getModel().getElementAt(i)) {
                 selIndex = i;
                 break;
             }

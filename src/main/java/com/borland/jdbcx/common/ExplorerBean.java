@@ -237,16 +237,16 @@ public class ExplorerBean extends JSplitPane implements ChangeListener, Explorer
         if ( brnchChanged )
           ndx = tabbedPane.getSelectedIndex();
 
-        selectedNode = (DefaultMutableTreeNode)newSel;
+        selectedNode = newSel;
 
         // Tabs are removed from the end so the remaining indices do not shift.
         for (int i = tabbedPane.getTabCount() - 1; i >= 0; i--)
           tabbedPane.removeTabAt(i);
         
-        Viewer[] viewers = explorerModel.getViewers((TreeNode)newSel);
+        Viewer[] viewers = explorerModel.getViewers(newSel);
         for (int i = 0; i < viewers.length; i++)
         {
-          tabbedPane.addTab(explorerModel.getTabText((TreeNode)newSel,  i),
+          tabbedPane.addTab(explorerModel.getTabText(newSel,  i),
                             viewers[i].getComponent());
         }
 

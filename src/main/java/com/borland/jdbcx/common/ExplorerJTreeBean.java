@@ -122,7 +122,7 @@ public class ExplorerJTreeBean extends JTree implements TreeSelectionListener
       private final ExplorerJTreeBean treeBean;
 
       {
-        treeBean = (ExplorerJTreeBean) ExplorerJTreeBean.this;
+        treeBean = ExplorerJTreeBean.this;
       }
       public void mouseDragged(MouseEvent e)
       {
@@ -138,7 +138,7 @@ public class ExplorerJTreeBean extends JTree implements TreeSelectionListener
       private final ExplorerJTreeBean treeBean;
 
       {
-        treeBean = (ExplorerJTreeBean) ExplorerJTreeBean.this;
+        treeBean = ExplorerJTreeBean.this;
       }
 
       public void mouseReleased(MouseEvent e)
