@@ -32,7 +32,7 @@ public class ConnectionPanel extends JPanel {
   private JButton chooseExistingButton;
   private JButton browseButton;
   private JTextField extendedPropsField;
-  private JLabel driverLabel;
+  private JLabel extendedPropsLabel;
   private JPasswordField passwordField;
   private JLabel passwordLabel;
   private JTextField userNameField;
@@ -109,9 +109,9 @@ public class ConnectionPanel extends JPanel {
     passwordLabel.setLabelFor(passwordField);
     // This label carries the extended-properties caption. Its mnemonic targets the browse button,
     // because the text field beside it is disabled.
-    driverLabel.setText(Res.extendedPropertiesLabel);
-    driverLabel.setDisplayedMnemonic(Res.emptyText52.charAt(0));
-    driverLabel.setLabelFor(browseButton);
+    extendedPropsLabel.setText(Res.extendedPropertiesLabel);
+    extendedPropsLabel.setDisplayedMnemonic(Res.emptyText52.charAt(0));
+    extendedPropsLabel.setLabelFor(browseButton);
     // Display only. Properties change through the browse button.
     extendedPropsField.setEnabled(false);
     browseButton.setIcon(ButtonIcons.ICON_DOTDOTDOT);
@@ -233,7 +233,7 @@ public class ConnectionPanel extends JPanel {
         0,
         0));
     fieldsPanel.add(
-      driverLabel,
+      extendedPropsLabel,
       new GridBagConstraints(
         0,
         2,
@@ -247,10 +247,10 @@ public class ConnectionPanel extends JPanel {
         0,
         0));
     // Holds the field and button together, so the field stretches while the button keeps its size.
-    JPanel bannerPanel = new JPanel();
-    bannerPanel.setLayout(new GridBagLayout());
+    JPanel extendedPropsPanel = new JPanel();
+    extendedPropsPanel.setLayout(new GridBagLayout());
     fieldsPanel.add(
-        bannerPanel,
+        extendedPropsPanel,
         new GridBagConstraints(
           0,
           3,
@@ -263,7 +263,7 @@ public class ConnectionPanel extends JPanel {
           new Insets(1, 0, 0, 0),
           0,
           0));
-    bannerPanel.add(
+    extendedPropsPanel.add(
       extendedPropsField,
       new GridBagConstraints(
           0,
@@ -277,7 +277,7 @@ public class ConnectionPanel extends JPanel {
           new Insets(0, 0, 0, 0),
           0,
           0));
-    bannerPanel.add(
+    extendedPropsPanel.add(
         browseButton,
         new GridBagConstraints(
             1,
@@ -350,7 +350,7 @@ public class ConnectionPanel extends JPanel {
     userNameField = new JTextField();
     passwordLabel = new JLabel();
     passwordField = new JPasswordField();
-    driverLabel = new JLabel();
+    extendedPropsLabel = new JLabel();
     extendedPropsField = new JTextField();
     browseButton = new JButton();
     chooseExistingButton = new JButton();
