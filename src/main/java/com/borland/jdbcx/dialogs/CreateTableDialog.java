@@ -40,7 +40,7 @@ import javax.swing.event.DocumentListener;
  */
 public class CreateTableDialog extends DefaultDialog implements NavigationListener, DocumentListener
 {
-	private JButton executeButton;
+	private JButton editSqlButton;
 	private EditAdapter editAdapter;
 	private boolean listenersAttached;
 	private boolean executed;
@@ -141,9 +141,9 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 		sqlText.setWrapStyleWord(true);
 		// The text area stays read-only until the user confirms hand editing in onEditSql.
 		sqlText.setEnabled(false);
-		executeButton.setText(Res.resourceString41);
-		executeButton.setMnemonic(Res.resourceString42.charAt(0));
-		executeButton.addActionListener(new ActionListener()
+		editSqlButton.setText(Res.resourceString41);
+		editSqlButton.setMnemonic(Res.resourceString42.charAt(0));
+		editSqlButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -155,7 +155,7 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
 		contentPanel.add(buttonStrip, BorderLayout.SOUTH);
 		detailPanel.add(sqlLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
 		detailPanel.add(sqlScrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 4, 4, 0), 0, 0));
-		detailPanel.add(executeButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 0, 0));
+		detailPanel.add(editSqlButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 0, 0));
 		sqlScrollPane.getViewport().add(sqlText, null);
 		splitPane.setTopComponent(tableDefinitionPanel);
 		splitPane.setBottomComponent(detailPanel);
@@ -310,7 +310,7 @@ public class CreateTableDialog extends DefaultDialog implements NavigationListen
         detailLayout = new GridBagLayout();
         executed = false;
         listenersAttached = false;
-        executeButton = new JButton();
+        editSqlButton = new JButton();
 		// Needed so processWindowEvent receives window events.
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		try
