@@ -73,41 +73,41 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 	{
 		String[][] source = DatabaseRegistry.getDriverSampleUrls();
 		int count = source.length;
-		Vector urls = new Vector();
+		Vector drivers = new Vector();
 		for (int i = 0; i < count; i++)
 		{
 			DriverInfo driver = new DriverInfo(source[i][0]);
 			driver.setSampleUrl(source[i][1]);
-			urls.addElement(driver);
+			drivers.addElement(driver);
 		}
-		Collections.sort(urls);
+		Collections.sort(drivers);
 		// count still equals the number of sorted entries here.
-		DriverInfo[] urlArray = new DriverInfo[count];
-		urls.toArray(urlArray);
+		DriverInfo[] driverArray = new DriverInfo[count];
+		drivers.toArray(driverArray);
 		
 		String[][] tools = DatabaseRegistry.getDriverTools();
 		count = tools.length;
 		for (int i = 0; i < count; i++)
 		{
-			String url = tools[i][0];
-			for (int j = 0, jc = urlArray.length; j < jc; j++)
+			String driverName = tools[i][0];
+			for (int j = 0, jc = driverArray.length; j < jc; j++)
 			{
-				if (url.equals(DriverInfo.getUrl(urlArray[j])))
+				if (driverName.equals(DriverInfo.getName(driverArray[j])))
 				{
 					// Only the first matching driver gets the tool.
-					urlArray[j].setTool(tools[i][1]);
+					driverArray[j].setTool(tools[i][1]);
 					break;
 				}
 			}
 		}
 		
 		DefaultListModel model = new DefaultListModel();
-		for (int i = 0, ic = urlArray.length; i < ic; i++)
+		for (int i = 0, ic = driverArray.length; i < ic; i++)
 		{
-			model.addElement(urlArray[i]);
+			model.addElement(driverArray[i]);
 		}
 		driverList.setModel(model);
-		if (urlArray.length > 0)
+		if (driverArray.length > 0)
 			driverList.setSelectedIndex(0);
 		updateButtons();
 	}
@@ -218,10 +218,10 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		{
 			DriverInfo driver = (DriverInfo)driverList.getSelectedValue();
 			// Cancel returns null and leaves the driver unchanged. An empty entry is stored as is.
-			Object result = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString47, JOptionPane.PLAIN_MESSAGE, null, null, DriverInfo.getUrl(driver));
+			Object result = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString47, JOptionPane.PLAIN_MESSAGE, null, null, DriverInfo.getName(driver));
 			if (result != null)
 			{
-				DriverInfo.setUrl(driver, result.toString());
+				DriverInfo.setName(driver, result.toString());
 				((DefaultListModel)driverList.getModel()).setElementAt(driver, index);
 			}
 		}
@@ -229,13 +229,13 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 
 	private void addDriver()
 	{
-		String driverUrl = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString46, JOptionPane.PLAIN_MESSAGE);
+		String driverName = JOptionPane.showInputDialog(this, Res.resourceString45, Res.resourceString46, JOptionPane.PLAIN_MESSAGE);
 		// Cancel, empty and all-blank input are ignored. A new driver is appended unsorted, with
 		// an empty sample URL and a null tool.
-		if (driverUrl != null && driverUrl.length() > 0 && driverUrl.trim().length() > 0)
+		if (driverName != null && driverName.length() > 0 && driverName.trim().length() > 0)
 		{
 			DefaultListModel model = (DefaultListModel)driverList.getModel();
-			DriverInfo driver = new DriverInfo(driverUrl);
+			DriverInfo driver = new DriverInfo(driverName);
 			model.addElement(driver);
 			// Selecting the new driver clears the fields through onSelectionChanged.
 			driverList.setSelectedValue(driver, true);
@@ -269,7 +269,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		for (int i = 0; i < count; i++)
 		{
 			DriverInfo driver = (DriverInfo)driverList.getModel().getElementAt(i);
-			spec[i][0] = DriverInfo.getUrl(driver);
+			spec[i][0] = DriverInfo.getName(driver);
 			spec[i][1] = DriverInfo.getSampleUrl(driver);
 		}
 		DatabaseRegistry.setDriverSampleUrls(spec);
@@ -339,12 +339,12 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 	{
 		private String tool;
 		private String sampleUrl;
-		private String url;
+		private String name;
 		
-		static String setUrl(DriverInfo driver, String url)
+		static String setName(DriverInfo driver, String name)
 		{
-			driver.url = url;
-			return url;
+			driver.name = name;
+			return name;
 		}
 		
 		static String getTool(DriverInfo driver)
@@ -357,14 +357,14 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 			return driver.sampleUrl;
 		}
 		
-		static String getUrl(DriverInfo driver)
+		static String getName(DriverInfo driver)
 		{
-			return driver.url;
+			return driver.name;
 		}
 		
 		public String toString()
 		{
-			return url;
+			return name;
 		}
 
 		public int compareTo(Object obj)
@@ -385,9 +385,9 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		/**
 		 * The sample URL starts empty; the tool stays null until it is set.
 		 */
-		DriverInfo(String url)
+		DriverInfo(String name)
 		{
-			this.url = url;
+			this.name = name;
 			sampleUrl = "";
 		}
 	}
