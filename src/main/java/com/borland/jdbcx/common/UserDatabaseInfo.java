@@ -18,8 +18,8 @@ class UserDatabaseInfo extends DatabaseInfo {
     return s;
   }
 
-  public UserDatabaseInfo(String callback, String userName, String password, Properties connectProperties) {
-    super(callback, userName, password, connectProperties);
+  public UserDatabaseInfo(String url, String driver, String userName, Properties properties) {
+    super(url, driver, userName, properties);
   }
 
   public UserDatabaseInfo(DatabaseInfo databaseInfo) {
