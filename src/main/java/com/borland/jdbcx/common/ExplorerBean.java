@@ -221,8 +221,8 @@ public class ExplorerBean extends JSplitPane implements ChangeListener, Explorer
     if (explorerModel != null)
     {
       DefaultMutableTreeNode newSel = (DefaultMutableTreeNode)node;
-      boolean brnchChanged = false;
-      int ndx = 0;
+      boolean sameKind = false;
+      int tabIndex = 0;
 
       Object userObject = newSel.getUserObject();
       if (userObject != null)
@@ -231,11 +231,11 @@ public class ExplorerBean extends JSplitPane implements ChangeListener, Explorer
         {
           // True when the previous node's user object is an instance of the new one's class. Only
           // then is the current tab index carried over.
-          brnchChanged = userObject.getClass().isInstance(selectedNode.getUserObject()) ?
+          sameKind = userObject.getClass().isInstance(selectedNode.getUserObject()) ?
             true : false;
         }
-        if ( brnchChanged )
-          ndx = tabbedPane.getSelectedIndex();
+        if ( sameKind )
+          tabIndex = tabbedPane.getSelectedIndex();
 
         selectedNode = newSel;
 
@@ -255,7 +255,7 @@ public class ExplorerBean extends JSplitPane implements ChangeListener, Explorer
           tabbedPane.setVisible(true);
           // A carried-over index past the new tab count falls back to 0. For example, tab 2 with
           // only 2 new viewers selects tab 0.
-          tabbedPane.setSelectedIndex(ndx < viewers.length ? ndx : 0);
+          tabbedPane.setSelectedIndex(tabIndex < viewers.length ? tabIndex : 0);
         }
 
         int selectedIndex = tabbedPane.getSelectedIndex();
