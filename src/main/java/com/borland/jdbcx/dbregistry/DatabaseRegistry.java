@@ -142,12 +142,12 @@ public class DatabaseRegistry {
       int numDelims = findUnusedDelimiterCount(dlgInfo);
 
       value.append('{', numDelims);
-      String str = dlgInfo.getUserName();
-      boolean needComma = str != null;
-      if (str != null) {
+      String userName = dlgInfo.getUserName();
+      boolean needComma = userName != null;
+      if (userName != null) {
         value.append("userName");
         value.append('=', numDelims);
-        value.append(str);
+        value.append(userName);
       }
 
       if (dlgInfo.getProperties() != null) {
@@ -301,9 +301,9 @@ public class DatabaseRegistry {
     }
     String[][] urls = new String[v.size()][2];
     for (int i = 0; i < urls.length; i++) {
-      String driver = v.elementAt(i).toString();
-      urls[i][0] = driver.substring(0, driver.length() - sampleUrlSuffix.length());
-      String url = properties.getProperty(driver, "");
+      String key = v.elementAt(i).toString();
+      urls[i][0] = key.substring(0, key.length() - sampleUrlSuffix.length());
+      String url = properties.getProperty(key, "");
       urls[i][1] = url;
     }
     return urls;
@@ -330,9 +330,9 @@ public class DatabaseRegistry {
     }
     String[][] dlgs = new String[v.size()][2];
     for (int i = 0; i < dlgs.length; i++) {
-      String driver = v.elementAt(i).toString();
-      dlgs[i][0] = driver.substring(0, driver.length() - urlToolSuffix.length());
-      String klass = properties.getProperty(driver, "");
+      String key = v.elementAt(i).toString();
+      dlgs[i][0] = key.substring(0, key.length() - urlToolSuffix.length());
+      String klass = properties.getProperty(key, "");
       dlgs[i][1] = klass;
     }
     return dlgs;
