@@ -303,8 +303,7 @@ public class DatabaseRegistry {
     for (int i = 0; i < urls.length; i++) {
       String key = v.elementAt(i).toString();
       urls[i][0] = key.substring(0, key.length() - sampleUrlSuffix.length());
-      String url = properties.getProperty(key, "");
-      urls[i][1] = url;
+      urls[i][1] = properties.getProperty(key, "");
     }
     return urls;
   }
@@ -332,8 +331,7 @@ public class DatabaseRegistry {
     for (int i = 0; i < dlgs.length; i++) {
       String key = v.elementAt(i).toString();
       dlgs[i][0] = key.substring(0, key.length() - urlToolSuffix.length());
-      String klass = properties.getProperty(key, "");
-      dlgs[i][1] = klass;
+      dlgs[i][1] = properties.getProperty(key, "");
     }
     return dlgs;
   }
@@ -514,9 +512,7 @@ public class DatabaseRegistry {
   }
 
   public static DatabaseInfo[] getDatabases() {
-    DatabaseInfo[] databases = new DatabaseInfo[0];
-    DatabaseInfo[] infos = loadDatabases();
-    databases = infos;
+    DatabaseInfo[] databases = loadDatabases();
     if (databases.length == 0) {
       if (!Preferences.getLookedForSample()) {
         databases = detectSampleDatabase();

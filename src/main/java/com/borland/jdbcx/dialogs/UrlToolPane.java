@@ -106,7 +106,6 @@ public class UrlToolPane
 
     String[][] samples = DatabaseRegistry.getDriverSampleUrls();
     String sampleUrl = null;
-    String urlPrefix = UrlToolPane.urlPrefix;
     for (int i = 0; i < samples.length; i++) {
       if (samples[i][0].equals(driverName)) {
         sampleUrl = samples[i][1];
@@ -114,8 +113,7 @@ public class UrlToolPane
       }
     }
     if (sampleUrl != null) {
-      String newUrl = urlPrefix + sampleUrl;
-      urlField.setText(newUrl);
+      urlField.setText(urlPrefix + sampleUrl);
     }
   }
 
