@@ -18,8 +18,8 @@ import javax.swing.JTextField;
 public class UrlToolPane
     extends JPanel
     implements ActionListener {
-  static Properties drivers = new Properties();
-  private static boolean driversLoaded = false;
+  static Properties driverBuilders = new Properties();
+  private static boolean driverBuildersLoaded = false;
   private static String urlPrefix = "jdbc:";
 
   JTextField urlField = new JTextField();
@@ -28,10 +28,10 @@ public class UrlToolPane
 
   // Instantiates the URL builder tool registered for each driver, once until the tools are saved again.
   private static void loadDriverBuilders() {
-    if (driversLoaded) {
+    if (driverBuildersLoaded) {
       return;
     }
-    driversLoaded = true;
+    driverBuildersLoaded = true;
 
     String[][] builderDefs = DatabaseRegistry.getDriverTools();
     for (int i = 0, length = builderDefs.length; i < length; i++) {
@@ -45,20 +45,20 @@ public class UrlToolPane
         created = false;
       }
       if (created) {
-        drivers.put(builderDefs[i][0], builderObj);
+        driverBuilders.put(builderDefs[i][0], builderObj);
       }
     }
   }
 
   /** The tools are read again when a URL pane next needs them. */
   static void forgetDriverBuilders() {
-    drivers.clear();
-    driversLoaded = false;
+    driverBuilders.clear();
+    driverBuildersLoaded = false;
   }
 
   static Properties getDriverBuilders() {
     loadDriverBuilders();
-    return drivers;
+    return driverBuilders;
   }
 
   private void initComponents() {
@@ -98,7 +98,7 @@ public class UrlToolPane
     this.driverName = driverName == null ? "" : driverName;
 
     boolean enableButton = false;
-    UrlBuilder urlBuilder = (UrlBuilder) drivers.get(this.driverName);
+    UrlBuilder urlBuilder = (UrlBuilder) driverBuilders.get(this.driverName);
     if (urlBuilder != null) {
       enableButton = urlBuilder.isAvailable();
     }
