@@ -343,7 +343,7 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
 
       // special hidden column that holds the ColumnDesc
       Column hiddenColumnDescColumn = new Column();
-      hiddenColumnDescColumn.setDataType(17); // object column
+      hiddenColumnDescColumn.setDataType(Variant.OBJECT); // object column
       hiddenColumnDescColumn.setHidden(true);
       hiddenColumnDescColumn.setColumnName(columnDescColumnName);
 
