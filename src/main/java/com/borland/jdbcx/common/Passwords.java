@@ -23,8 +23,7 @@ public class Passwords {
    */
   public static String[] getUserAndPassword (String url) {
     Object o = savedCredentials.get (url);
-    String[] userAndPassword = (o != null) ? (String[]) o : null;
-    return userAndPassword;
+    return (o != null) ? (String[]) o : null;
   }
 
   public static void save (String url, String user, String password) {

@@ -135,8 +135,7 @@ public class Preferences {
 
   public static String getTnsNames () {
     Properties properties = DatabaseRegistry.getProperties ();
-    String tnsNames = properties.getProperty (tnsNamesKey, "");
-    return tnsNames;
+    return properties.getProperty (tnsNamesKey, "");
   }
 
   public static void setRememberPasswords (boolean rememberPasswords) {

@@ -511,8 +511,7 @@ public class TableDefinitionPanel extends JPanel implements ColumnChangeListener
       return columnDescs;
     }
     catch (Exception exc) {
-      ColumnDesc[] empty = new ColumnDesc[0];
-      return empty;
+      return new ColumnDesc[0];
     }
   }
 
