@@ -95,11 +95,11 @@ public class BrowseUrlDialog extends DefaultDialog {
     setHelpButton( helpButton );
 
     browsePanel.table.addMouseListener(new MouseAdapter() {
-      public void mouseClicked(MouseEvent my) {
-        if (my.getClickCount() == 2) {
+      public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) {
           // rowAtPoint gives -1 for a click below the last row, so empty space does not accept the
           // dialog.
-          if (browsePanel.table.rowAtPoint(my.getPoint()) != -1)
+          if (browsePanel.table.rowAtPoint(e.getPoint()) != -1)
             confirmSelection();
         }
       }
