@@ -3,6 +3,7 @@ package com.borland.jdbcx.dialogs;
 import com.borland.jdbcx.common.MessageLabel;
 import com.borland.jdbcx.dbregistry.DatabaseRegistry;
 
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -318,7 +319,7 @@ public class DriversPanel extends JPanel implements ActionListener, DocumentList
 		toolLabel = new JLabel();
 		toolField = new JTextField();
 		driversLabel = new JLabel();
-		messageLabel = new MessageLabel(0);
+		messageLabel = new MessageLabel(Font.PLAIN);
 		formPanel = new JPanel();
 
 		try
