@@ -35,9 +35,9 @@ public class OptionsDialog extends DefaultDialog {
     useTransactionsBox;
 
   private JRadioButton
+    loadUncachedButton,
     loadAllButton,
-    loadNoneButton,
-    loadTablesButton;
+    loadAsNeededButton;
 
   private JButton cancelButton;
   private ButtonStrip buttonStrip;
@@ -80,14 +80,14 @@ public class OptionsDialog extends DefaultDialog {
   }
 
   private void saveAndClose( ActionEvent e ) {
-    // load option codes: 0 = none, 2 = tables, 4 = all
+    // load option codes: 0 = all, 2 = as needed, 4 = uncached
     int loadOption = 2;
-    // If none of the three buttons is selected, the tables option (2) is saved.
-    if( loadTablesButton.isSelected() )
+    // If none of the three buttons is selected, the as-needed option (2) is saved.
+    if( loadAsNeededButton.isSelected() )
       loadOption = 2;
-    else if( loadNoneButton.isSelected() )
-      loadOption = 0;
     else if( loadAllButton.isSelected() )
+      loadOption = 0;
+    else if( loadUncachedButton.isSelected() )
       loadOption = 4;
     // Preferences are written first, then each tab panel saves, and the dialog is disposed last.
     // Cancel skips all of these writes.
@@ -104,12 +104,12 @@ public class OptionsDialog extends DefaultDialog {
   }
 
   void buildUi() throws Exception {
-    loadTablesButton.setText( Res.resourceString16 );
-    loadTablesButton.setMnemonic( Res.resourceString17.charAt(0) );
-    loadNoneButton.setText( Res.resourceString18 );
-    loadNoneButton.setMnemonic( Res.resourceString19.charAt(0) );
-    loadAllButton.setText( Res.resourceString20 );
-    loadAllButton.setMnemonic( Res.resourceString21.charAt(0) );
+    loadAsNeededButton.setText( Res.resourceString16 );
+    loadAsNeededButton.setMnemonic( Res.resourceString17.charAt(0) );
+    loadAllButton.setText( Res.resourceString18 );
+    loadAllButton.setMnemonic( Res.resourceString19.charAt(0) );
+    loadUncachedButton.setText( Res.resourceString20 );
+    loadUncachedButton.setMnemonic( Res.resourceString21.charAt(0) );
     // The group keeps the three load buttons mutually exclusive.
     ButtonGroup bg = new ButtonGroup();
     useTransactionsBox.setText( Res.resourceString22 );
@@ -119,20 +119,20 @@ public class OptionsDialog extends DefaultDialog {
     generateCatalogBox.setMnemonic( Res.resourceString63.charAt(0) );
     generateCatalogBox.setSelected( Preferences.getGenerateCatalog() );
 
-    bg.add( loadNoneButton );
     bg.add( loadAllButton );
-    bg.add( loadTablesButton );
+    bg.add( loadUncachedButton );
+    bg.add( loadAsNeededButton );
     // A stored value other than 0, 2 or 4 leaves all three buttons unselected. Pressing OK then
     // saves 2.
     switch( Preferences.getLoadOption() ) {
       case 0:
-        loadNoneButton.setSelected( true );
+        loadAllButton.setSelected( true );
         break;
       case 2:
-        loadTablesButton.setSelected( true );
+        loadAsNeededButton.setSelected( true );
         break;
       case 4:
-        loadAllButton.setSelected( true );
+        loadUncachedButton.setSelected( true );
         break;
       default:
         break;
@@ -224,11 +224,11 @@ public class OptionsDialog extends DefaultDialog {
       ,GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0) );
 
     // load option panel
-    loadOptionPanel.add( loadTablesButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
+    loadOptionPanel.add( loadAsNeededButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0) );
-    loadOptionPanel.add( loadNoneButton,   new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
+    loadOptionPanel.add( loadAllButton,   new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0) );
-    loadOptionPanel.add( loadAllButton,    new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0
+    loadOptionPanel.add( loadUncachedButton,    new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0) );
 
     // set up dialog options
@@ -261,9 +261,9 @@ public class OptionsDialog extends DefaultDialog {
     rememberPasswordsBox = new JCheckBox();
     displayAllSchemasBox = new JCheckBox();
     loadOptionPanel = new JPanel();
-    loadTablesButton = new JRadioButton();
-    loadNoneButton = new JRadioButton();
+    loadAsNeededButton = new JRadioButton();
     loadAllButton = new JRadioButton();
+    loadUncachedButton = new JRadioButton();
     loadOptionLayout = new GridBagLayout();
     useTransactionsBox = new JCheckBox();
     generateCatalogBox = new JCheckBox();
