@@ -10,7 +10,7 @@ class DatabaseSqlViewerFactory extends ViewerFactory {
   public Viewer getViewer(Object context) {
     // Applies only to GetDatabase contexts while the detail level is 1. The SqlBean, once created,
     // is kept.
-    if (context instanceof GetDatabase && provider.getDetailLevel() == 1) {
+    if (context instanceof GetDatabase && provider.getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES) {
       if (viewer == null) {
         viewer = new SqlBean();
       }

@@ -105,7 +105,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
   void loadProcedureParams() {
     MetaDataTreeNode n, n1;
     // Parameters are only shown at detail level 1. The procedure is reloaded on every call.
-    if (getMetaDataProvider().getDetailLevel() == 1) {
+    if (getMetaDataProvider().getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES) {
       ProcedureInfo proc = (ProcedureInfo)getUserObject();
       startWaitingMessage(Res.loadingMessage);
       proc.load();
@@ -168,7 +168,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     synchronized (this) {
 
       // Detail level 2 shows tables without fields. Indexes and keys appear only at level 1.
-      if (getMetaDataProvider().getDetailLevel() != 2) {
+      if (getMetaDataProvider().getDetailLevel() != MetaDataProvider.SHOW_ONLY_TABLES) {
         ColumnInfo[] ci = ti.getFields();
         if (ci.length > 0) {
           FieldGroupInfo fgig = new FieldGroupInfo(ti, ci);
@@ -183,7 +183,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
           }
         }
       }
-      if (getMetaDataProvider().getDetailLevel() == 1) {
+      if (getMetaDataProvider().getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES) {
         IndexInfo[] ii = ti.getIndexes();
 
         if (ii != null && ii.length > 0) {
@@ -229,7 +229,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
 
       }
     }
-    if (getMetaDataProvider().getDetailLevel() == 3) {
+    if (getMetaDataProvider().getDetailLevel() == MetaDataProvider.SHOW_ONLY_TABLES_AND_FIELDS) {
       if (firstFieldNode != null) {
         getMetaDataProvider().getExplorerInfo().getTree().makeVisible(new TreePath(firstFieldNode.getPath()));
       }
@@ -279,7 +279,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
       }
 
       // The procedure group always comes after all the table groups.
-      if (getMetaDataProvider().getDetailLevel() == 1) {
+      if (getMetaDataProvider().getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES) {
         MetaDataTreeNode procedureGroupNode = new MetaDataTreeNode(databaseInfo.getProcedureGroupInfo(),
             getMetaDataProvider());
         insert(procedureGroupNode, currentIndex++);
@@ -701,7 +701,7 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
     boolean b = false;
     // At detail level 2, tables and procedures are leaves. At other levels, fields, foreign keys,
     // parameters and indexes are.
-    if (getMetaDataProvider().getDetailLevel() == 2) {
+    if (getMetaDataProvider().getDetailLevel() == MetaDataProvider.SHOW_ONLY_TABLES) {
       b = isTableNode() || isProcedureNode();
     }
     else {

@@ -54,7 +54,7 @@ class ViewerRegistry {
               blobViewer = ( (JdbcFrame) frame).getBlobViewer();
             }
             TableDataViewer dataViewer = new TableDataViewer(blobViewer);
-            dataViewer.setShowNavigationBar(provider.getDetailLevel() == 1);
+            dataViewer.setShowNavigationBar(provider.getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES);
             viewer = dataViewer;
           }
           return viewer;
