@@ -30,9 +30,9 @@ class DatabaseLoadThread extends Thread {
     }
     // Flags: 8 loads every group, 2 user tables, 4 views, 0x10 procedures. For example, 6 loads
     // only the user table and view groups.
-    boolean loadAll = (database.getLoadOnOpen() & 8) != 0;
-    boolean loadUserTables = (database.getLoadOnOpen() & 2) != 0;
-    boolean loadViews = (database.getLoadOnOpen() & 4) != 0;
+    boolean loadAll = (database.getLoadOnOpen() & DatabaseInfo.LOAD_ALL_TABLES) != 0;
+    boolean loadUserTables = (database.getLoadOnOpen() & DatabaseInfo.LOAD_USER_TABLES) != 0;
+    boolean loadViews = (database.getLoadOnOpen() & DatabaseInfo.LOAD_VIEWS) != 0;
     for (int i = 0; i < tableInfos.length; i++) {
       if (stopRequested) {
         database.reset();
@@ -49,7 +49,7 @@ class DatabaseLoadThread extends Thread {
       return;
     }
 // Load any procedures
-    if ( (database.getLoadOnOpen() & 0x10) != 0) {
+    if ( (database.getLoadOnOpen() & DatabaseInfo.LOAD_PROCEDURES) != 0) {
       database.getProcedureGroupInfo().load();
     }
 
