@@ -16,7 +16,7 @@ class DatabaseLoadThread extends Thread {
     if (database.isLoaded()) {
       return;
     }
-    TableGroupInfo[] tableInfos = database.getJDBCExplorerMetaData().getTableTypes();
+    TableGroupInfo[] tableGroups = database.getJDBCExplorerMetaData().getTableTypes();
 
     // After a stop request, reset discards the partial load so the database is not left half
     // filled.
@@ -25,23 +25,23 @@ class DatabaseLoadThread extends Thread {
       return;
     }
 
-    for (int i = 0; i < tableInfos.length; i++) {
-      database.addTableGroup(tableInfos[i]);
+    for (int i = 0; i < tableGroups.length; i++) {
+      database.addTableGroup(tableGroups[i]);
     }
     // Flags: 8 loads every group, 2 user tables, 4 views, 0x10 procedures. For example, 6 loads
     // only the user table and view groups.
     boolean loadAll = (database.getLoadOnOpen() & DatabaseInfo.LOAD_ALL_TABLES) != 0;
     boolean loadUserTables = (database.getLoadOnOpen() & DatabaseInfo.LOAD_USER_TABLES) != 0;
     boolean loadViews = (database.getLoadOnOpen() & DatabaseInfo.LOAD_VIEWS) != 0;
-    for (int i = 0; i < tableInfos.length; i++) {
+    for (int i = 0; i < tableGroups.length; i++) {
       if (stopRequested) {
         database.reset();
         return;
       }
       if (loadAll ||
-          (loadUserTables && tableInfos[i].isUserTablesGroup()) ||
-          (loadViews && tableInfos[i].isViewsGroup())) {
-        tableInfos[i].load();
+          (loadUserTables && tableGroups[i].isUserTablesGroup()) ||
+          (loadViews && tableGroups[i].isViewsGroup())) {
+        tableGroups[i].load();
       }
     }
     if (stopRequested) {
