@@ -684,8 +684,8 @@ class MetaDataLoader implements JDBCExplorerMetaData
           int charactorOctetLength;
           charactorOctetLength = 0;
           int nullability;
-          // 2 is DatabaseMetaData.columnNullableUnknown, kept when the NULLABLE column is absent.
-          nullability = 2;
+          // Kept when the NULLABLE column is absent.
+          nullability = DatabaseMetaData.columnNullableUnknown;
           String defaultValue;
           defaultValue = "";
           for (int j = 1; j <= resultsetmetadata.getColumnCount(); j++)
@@ -747,12 +747,12 @@ class MetaDataLoader implements JDBCExplorerMetaData
           column.setDecimalLength(columnDecimalLength);
           column.setDefaultValue(defaultValue);
           column.setNullability(nullability);
-          // For CHAR (1) and VARCHAR (12), the larger of COLUMN_SIZE and CHAR_OCTET_LENGTH becomes
+          // For CHAR and VARCHAR, the larger of COLUMN_SIZE and CHAR_OCTET_LENGTH becomes
           // the length. For example, size 10 with octet length 30 gives 30.
           switch (columnJdbcType)
           {
-            case 1:
-            case 12:
+            case java.sql.Types.CHAR:
+            case java.sql.Types.VARCHAR:
               if (charactorOctetLength > columnLength)
                 columnLength = charactorOctetLength;
               break;
@@ -849,7 +849,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
         ascdesc = rsIndexes.getString(10);
         String filter = rsIndexes.getString(13);
         // Rows of type tableIndexStatistic hold table statistics, not index columns. Skip.
-        if (num == 0)
+        if (num == DatabaseMetaData.tableIndexStatistic)
           continue;
         // Index columns are grouped into one IndexInfo only while consecutive rows share
         // INDEX_NAME. JDBC returns rows ordered by index name, so each index forms one run.
