@@ -129,8 +129,8 @@ class MetaDataLoader implements JDBCExplorerMetaData
     String source = "";
     try
     {
-      QueryDataSet counterSet;
-      counterSet = new QueryDataSet();
+      QueryDataSet sourceSet;
+      sourceSet = new QueryDataSet();
       String query;
       query = "";
       String databaseProductName;
@@ -144,20 +144,20 @@ class MetaDataLoader implements JDBCExplorerMetaData
         query = (new StringBuffer()).append("SELECT RDB$PROCEDURE_SOURCE FROM RDB$PROCEDURES WHERE RDB$PROCEDURE_NAME = '").append(quoteLiteral(procedureInfo.getName())).append("'").toString();
       if (query.length() > 0)
       {
-        counterSet.setMetaDataUpdate(0);
+        sourceSet.setMetaDataUpdate(0);
         QueryDescriptor queryDescriptor;
         queryDescriptor = new QueryDescriptor(procedureInfo.getDatabaseInfo().getDatabase(), query);
-        counterSet.setQuery(queryDescriptor);
-        counterSet.executeQuery();
-        if (counterSet.getRowCount() > 0)
+        sourceSet.setQuery(queryDescriptor);
+        sourceSet.executeQuery();
+        if (sourceSet.getRowCount() > 0)
         {
-          counterSet.first();
-          source = counterSet.getString(0);
+          sourceSet.first();
+          source = sourceSet.getString(0);
           // Oracle returns one row per source line, ordered by LINE. The rows are concatenated in
           // that order; InterBase gives the whole body in a single row.
-          for (; counterSet.next(); source = (new StringBuffer()).append(source).append(counterSet.getString(0)).toString());
+          for (; sourceSet.next(); source = (new StringBuffer()).append(source).append(sourceSet.getString(0)).toString());
         }
-        counterSet.close();
+        sourceSet.close();
       }
     }
     catch (Throwable t3)
@@ -293,8 +293,8 @@ class MetaDataLoader implements JDBCExplorerMetaData
           ti.getTableName());
       if (rsFKeys instanceof SQLAdapter)
         ((SQLAdapter) rsFKeys).adapt(1, null);
-      ResultSetMetaData rsmdFKYes;
-      rsmdFKYes = rsFKeys.getMetaData();
+      ResultSetMetaData rsmdFKeys;
+      rsmdFKeys = rsFKeys.getMetaData();
       String columnName;
       columnName = "";
       String PKCName;
@@ -308,7 +308,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
         String PKSName = "";
         String PKTCat = "";
         boolean foundit = false;
-        int columnCount = rsmdFKYes.getColumnCount();
+        int columnCount = rsmdFKeys.getColumnCount();
 
         // iterate over the fields returned by getImportedKeys()
         for (int i = 1; i <= columnCount; i++)
@@ -316,7 +316,7 @@ class MetaDataLoader implements JDBCExplorerMetaData
 
           // Columns are matched by name, case-insensitively, so drivers that return
           // getImportedKeys columns in a different order still work.
-          String JDBCSpecifiedColumnName = rsmdFKYes.getColumnName(i);
+          String JDBCSpecifiedColumnName = rsmdFKeys.getColumnName(i);
           if (JDBCSpecifiedColumnName.equalsIgnoreCase("UPDATE_RULE"))
           {
             updateRule = rsFKeys.getShort(i);
