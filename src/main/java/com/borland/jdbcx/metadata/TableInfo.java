@@ -31,11 +31,11 @@ public class TableInfo
   }
 
   String qualifiedName() {
-    String str = "";
+    String schemaPrefix = "";
     if ((getSchema() != null) && (getSchema().length() > 0)) {
-      str = String.valueOf(String.valueOf(getSchema())).concat(".");
+      schemaPrefix = String.valueOf(String.valueOf(getSchema())).concat(".");
     }
-    return String.valueOf(String.valueOf(str)).concat(String.valueOf(String.valueOf(getTableName())));
+    return String.valueOf(String.valueOf(schemaPrefix)).concat(String.valueOf(String.valueOf(getTableName())));
   }
 
   public boolean isOKToRefresh() {
@@ -47,27 +47,27 @@ public class TableInfo
     load();
   }
 
-  public ColumnInfo findField(String paramString) {
+  public ColumnInfo findField(String columnName) {
     loadIfNeeded();
-    ColumnInfo localColumnInfo = null;
+    ColumnInfo field = null;
     for (int i = 0; i < getFields().length; i++) {
-      if (paramString.equals(getFields()[i].getColumnName())) {
-        localColumnInfo = getFields()[i];
+      if (columnName.equals(getFields()[i].getColumnName())) {
+        field = getFields()[i];
         break;
       }
     }
-    return localColumnInfo;
+    return field;
   }
 
   public synchronized void load() {
     if (!this.loaded) {
       this.loaded = true;
-      JDBCExplorerMetaData localJDBCExplorerMetaData = getDatabaseInfo().getJDBCExplorerMetaData();
-      localJDBCExplorerMetaData.loadColumns(this);
+      JDBCExplorerMetaData explorerMetaData = getDatabaseInfo().getJDBCExplorerMetaData();
+      explorerMetaData.loadColumns(this);
       setRefreshable();
-      localJDBCExplorerMetaData.loadIndexes(this);
-      localJDBCExplorerMetaData.loadPrimaryKey(this);
-      localJDBCExplorerMetaData.loadForeignKeys(this);
+      explorerMetaData.loadIndexes(this);
+      explorerMetaData.loadPrimaryKey(this);
+      explorerMetaData.loadForeignKeys(this);
     }
   }
 
@@ -83,8 +83,8 @@ public class TableInfo
     return this.refreshable;
   }
 
-  void setLoaded(boolean paramBoolean) {
-    this.loaded = paramBoolean;
+  void setLoaded(boolean loaded) {
+    this.loaded = loaded;
   }
 
   void loadIfNeeded() {
@@ -93,11 +93,11 @@ public class TableInfo
     }
   }
 
-  public Object getMetaDataElement(int paramInt1, int paramInt2) {
-    if (paramInt2 == 0) {
-      return this.metaDataKeys.elementAt(paramInt1);
+  public Object getMetaDataElement(int row, int column) {
+    if (column == 0) {
+      return this.metaDataKeys.elementAt(row);
     }
-    return this.metaDataValues.elementAt(paramInt1);
+    return this.metaDataValues.elementAt(row);
   }
 
   public int getMetaDataColumnCount() {
@@ -116,31 +116,31 @@ public class TableInfo
     this.statusMessage = null;
   }
 
-  public void setStatusMessage(String paramString) {
-    this.statusMessage = paramString;
+  public void setStatusMessage(String statusMessage) {
+    this.statusMessage = statusMessage;
   }
 
-  void addMetaDataRow(Object paramObject1, Object paramObject2) {
-    this.metaDataKeys.addElement(paramObject1);
-    this.metaDataValues.addElement(paramObject2);
+  void addMetaDataRow(Object key, Object value) {
+    this.metaDataKeys.addElement(key);
+    this.metaDataValues.addElement(value);
   }
 
-  void addIndex(IndexInfo paramIndexInfo) {
-    int i = this.indexes.length + 1;
-    IndexInfo[] arrayOfIndexInfo = new IndexInfo[i];
-    arrayOfIndexInfo[(i - 1)] = paramIndexInfo;
-    for (int j = 0; j < i - 1; j++) {
-      arrayOfIndexInfo[j] = this.indexes[j];
+  void addIndex(IndexInfo index) {
+    int newLength = this.indexes.length + 1;
+    IndexInfo[] newIndexes = new IndexInfo[newLength];
+    newIndexes[(newLength - 1)] = index;
+    for (int j = 0; j < newLength - 1; j++) {
+      newIndexes[j] = this.indexes[j];
     }
-    this.indexes = arrayOfIndexInfo;
+    this.indexes = newIndexes;
   }
 
   public IndexInfo[] getIndexes() {
     return this.indexes;
   }
 
-  void setPrimaryKey(PrimaryKey paramPrimaryKey) {
-    this.primaryKey = paramPrimaryKey;
+  void setPrimaryKey(PrimaryKey primaryKey) {
+    this.primaryKey = primaryKey;
   }
 
   public PrimaryKey getPrimaryKey() {
@@ -148,8 +148,8 @@ public class TableInfo
     return this.primaryKey;
   }
 
-  void setForeignKeys(ForeignKey[] paramArrayOfForeignKey) {
-    this.foreignKeys = paramArrayOfForeignKey;
+  void setForeignKeys(ForeignKey[] foreignKeys) {
+    this.foreignKeys = foreignKeys;
   }
 
   public ForeignKey[] getForeignKeys() {
@@ -157,45 +157,45 @@ public class TableInfo
     return this.foreignKeys;
   }
 
-  void setCatalog(String paramString) {
-    this.catalog = ((paramString == null) ? "" : paramString);
+  void setCatalog(String catalog) {
+    this.catalog = ((catalog == null) ? "" : catalog);
   }
 
   public String getCatalog() {
     return this.catalog;
   }
 
-  void setSchema(String paramString) {
-    this.schema = ((paramString == null) ? "" : paramString);
+  void setSchema(String schema) {
+    this.schema = ((schema == null) ? "" : schema);
   }
 
   public String getSchema() {
     return this.schema;
   }
 
-  public String getSchemaTable(String paramString) {
-    if ((getSchema().length() > 0) && (!getSchema().equals(paramString))) {
+  public String getSchemaTable(String defaultSchema) {
+    if ((getSchema().length() > 0) && (!getSchema().equals(defaultSchema))) {
       return String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getSchema()))).append('.').append(getTableName())));
     }
     return getTableName();
   }
 
-  public String quoteIdentifierIfNeedBe(String paramString) {
-    String str1 = paramString;
-    if (str1.length() > 0) {
-      DatabaseInfo localDatabaseInfo = getDatabaseInfo();
-      SqlDialect localSqlDialect = localDatabaseInfo.getSqlDialect();
-      if ((!localSqlDialect.isValidIdentifier(paramString)) || ((localSqlDialect.getIdentifierStyle() == 1) && (hasLowerCase(paramString))) || ((localSqlDialect.getIdentifierStyle() == 3) && (hasLowerCase(paramString)))) {
-        String str2 = localDatabaseInfo.getIdentifierQuoteString();
-        str1 = String.valueOf(String.valueOf(String.valueOf(String.valueOf(str2)).concat(String.valueOf(String.valueOf(str1)))).concat(String.valueOf(String.valueOf(str2))));
+  public String quoteIdentifierIfNeedBe(String identifier) {
+    String result = identifier;
+    if (result.length() > 0) {
+      DatabaseInfo databaseInfo = getDatabaseInfo();
+      SqlDialect sqlDialect = databaseInfo.getSqlDialect();
+      if ((!sqlDialect.isValidIdentifier(identifier)) || ((sqlDialect.getIdentifierStyle() == 1) && (hasLowerCase(identifier))) || ((sqlDialect.getIdentifierStyle() == 3) && (hasLowerCase(identifier)))) {
+        String quote = databaseInfo.getIdentifierQuoteString();
+        result = String.valueOf(String.valueOf(String.valueOf(String.valueOf(quote)).concat(String.valueOf(String.valueOf(result)))).concat(String.valueOf(String.valueOf(quote))));
       }
     }
-    return str1;
+    return result;
   }
 
-  private boolean hasLowerCase(String paramString) {
-    for (int i = 0; i < paramString.length(); i++) {
-      char c = paramString.charAt(i);
+  private boolean hasLowerCase(String text) {
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
       if (('a' <= c) && (c <= 'z')) {
         return true;
       }
@@ -208,33 +208,33 @@ public class TableInfo
   }
 
   public String getQualifiedCatalogSchemaTableName() {
-    String str1 = quoteIdentifierIfNeedBe(getTableName());
-    String str2 = quoteIdentifierIfNeedBe(getSchema());
-    if (str2.length() > 0) {
-      str1 = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(str2))).append(".").append(str1)));
+    String name = quoteIdentifierIfNeedBe(getTableName());
+    String quotedSchema = quoteIdentifierIfNeedBe(getSchema());
+    if (quotedSchema.length() > 0) {
+      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(quotedSchema))).append(".").append(name)));
     }
     if (Preferences.getGenerateCatalog()) {
-      String str3 = quoteIdentifierIfNeedBe(getCatalog());
-      if (str3.length() > 0) {
-        str1 = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(str3))).append(".").append(str1)));
+      String quotedCatalog = quoteIdentifierIfNeedBe(getCatalog());
+      if (quotedCatalog.length() > 0) {
+        name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(quotedCatalog))).append(".").append(name)));
       }
     }
-    return str1;
+    return name;
   }
 
   public String getCatalogSchemaTableName() {
-    String str = getTableName();
+    String name = getTableName();
     if (getSchema().length() > 0) {
-      str = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getSchema()))).append(".").append(str)));
+      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getSchema()))).append(".").append(name)));
     }
     if ((Preferences.getGenerateCatalog()) && (getCatalog().length() > 0)) {
-      str = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getCatalog()))).append(".").append(str)));
+      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getCatalog()))).append(".").append(name)));
     }
-    return str;
+    return name;
   }
 
-  void setTableName(String paramString) {
-    this.tableName = paramString;
+  void setTableName(String tableName) {
+    this.tableName = tableName;
   }
 
   public String getTableName() {
@@ -245,8 +245,8 @@ public class TableInfo
     return this.databaseInfo;
   }
 
-  void setFields(ColumnInfo[] paramArrayOfColumnInfo) {
-    this.fields = paramArrayOfColumnInfo;
+  void setFields(ColumnInfo[] fields) {
+    this.fields = fields;
   }
 
   public ColumnInfo[] getFields() {
@@ -254,7 +254,7 @@ public class TableInfo
     return this.fields;
   }
 
-  TableInfo(DatabaseInfo paramDatabaseInfo) {
+  TableInfo(DatabaseInfo databaseInfo) {
     this.tableName = new String();
     this.schema = "";
     this.catalog = "";
@@ -266,7 +266,7 @@ public class TableInfo
     this.refreshable = false;
     this.statusMessage = null;
     this.loaded = false;
-    this.databaseInfo = paramDatabaseInfo;
+    this.databaseInfo = databaseInfo;
     this.databaseInfo.addTable(this);
   }
 }
