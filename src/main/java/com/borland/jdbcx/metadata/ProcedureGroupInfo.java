@@ -10,12 +10,12 @@ public class ProcedureGroupInfo implements StatusMessage, Loadable, GetDatabase 
     statusMessage = null;
   }
 
-  public void setStatusMessage(String paramString) {
-    statusMessage = paramString;
+  public void setStatusMessage(String statusMessage) {
+    this.statusMessage = statusMessage;
   }
 
-  public void setLoaded(boolean paramBoolean) {
-    loaded = paramBoolean;
+  public void setLoaded(boolean loaded) {
+    this.loaded = loaded;
   }
 
   public synchronized void load() {
@@ -37,16 +37,16 @@ public class ProcedureGroupInfo implements StatusMessage, Loadable, GetDatabase 
     return (statusMessage == null) ? Res.proceduresText : statusMessage;
   }
 
-  public ProcedureInfo getProcInfo(int paramInt) {
-    return procedureInfos[paramInt];
+  public ProcedureInfo getProcInfo(int index) {
+    return procedureInfos[index];
   }
 
   public int getProcInfosSize() {
     return procedureInfos.length;
   }
 
-  public void setProcedureInfos(ProcedureInfo paramArrayOfProcedureInfo[]) {
-    procedureInfos = paramArrayOfProcedureInfo;
+  public void setProcedureInfos(ProcedureInfo procedureInfos[]) {
+    this.procedureInfos = procedureInfos;
   }
 
   public ProcedureInfo[] getProcedureInfos() {
@@ -58,9 +58,9 @@ public class ProcedureGroupInfo implements StatusMessage, Loadable, GetDatabase 
     return databaseInfo;
   }
 
-  public ProcedureGroupInfo(DatabaseInfo paramDatabaseInfo) {
+  public ProcedureGroupInfo(DatabaseInfo databaseInfo) {
     loaded = false;
     statusMessage = null;
-    databaseInfo = paramDatabaseInfo;
+    this.databaseInfo = databaseInfo;
   }
 }

@@ -18,8 +18,8 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
     statusMessage = null;
   }
 
-  public void setStatusMessage(String paramString) {
-    statusMessage = paramString;
+  public void setStatusMessage(String statusMessage) {
+    this.statusMessage = statusMessage;
   }
 
   public void waitUntilLoaded() {
@@ -41,15 +41,15 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
     return loaded;
   }
 
-  public void addParameter(ProcedureParameterInfo paramProcedureParameterInfo) {
+  public void addParameter(ProcedureParameterInfo parameter) {
     synchronized (this) {
-      int i = parameters.length + 1;
-      ProcedureParameterInfo arrayOfProcedureParameterInfo[] = new ProcedureParameterInfo[i];
-      for (int j = 0; j < i - 1; j++) {
-        arrayOfProcedureParameterInfo[j] = parameters[j];
+      int newLength = parameters.length + 1;
+      ProcedureParameterInfo newParameters[] = new ProcedureParameterInfo[newLength];
+      for (int j = 0; j < newLength - 1; j++) {
+        newParameters[j] = parameters[j];
       }
-      arrayOfProcedureParameterInfo[i - 1] = paramProcedureParameterInfo;
-      parameters = arrayOfProcedureParameterInfo;
+      newParameters[newLength - 1] = parameter;
+      parameters = newParameters;
     }
   }
 
@@ -64,8 +64,8 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
   public boolean isTextKnown() {
     if (!textKnown) {
       textKnown = true;
-      String str = databaseInfo.getDatabaseProductName().toLowerCase();
-      textAvailable = (str.equals("interbase") || str.equals("oracle"));
+      String productName = databaseInfo.getDatabaseProductName().toLowerCase();
+      textAvailable = (productName.equals("interbase") || productName.equals("oracle"));
     }
     return textAvailable;
   }
@@ -74,12 +74,12 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
     return text;
   }
 
-  public void setText(String paramString) {
-    text = paramString;
+  public void setText(String text) {
+    this.text = text;
   }
 
-  public void setProcedureType(String paramString) {
-    procedureType = paramString;
+  public void setProcedureType(String procedureType) {
+    this.procedureType = procedureType;
   }
 
   public String getProcedureType() {
@@ -106,13 +106,13 @@ public class ProcedureInfo implements GetDatabase, Loadable, StatusMessage {
     return name;
   }
 
-  public ProcedureInfo(String paramString1, String paramString2, String paramString3, String paramString4, DatabaseInfo paramDatabaseInfo) {
+  public ProcedureInfo(String name, String schema, String catalog, String remarks, DatabaseInfo databaseInfo) {
     loaded = false;
     statusMessage = null;
-    name = paramString1;
-    schema = (paramString2 == null) ? "" : paramString2;
-    catalog = (paramString3 == null) ? "" : paramString3;
-    remarks = (paramString4 == null) ? "" : paramString4;
-    databaseInfo = paramDatabaseInfo;
+    this.name = name;
+    this.schema = (schema == null) ? "" : schema;
+    this.catalog = (catalog == null) ? "" : catalog;
+    this.remarks = (remarks == null) ? "" : remarks;
+    this.databaseInfo = databaseInfo;
   }
 }

@@ -15,7 +15,7 @@ public class ProcedureParamGroupInfo implements GetDatabase {
     return procedure.getDatabaseInfo();
   }
 
-  public ProcedureParamGroupInfo(ProcedureInfo paramProcedureInfo) {
-    procedure = paramProcedureInfo;
+  public ProcedureParamGroupInfo(ProcedureInfo procedure) {
+    this.procedure = procedure;
   }
 }

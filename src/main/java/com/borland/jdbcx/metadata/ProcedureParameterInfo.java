@@ -18,56 +18,56 @@ public class ProcedureParameterInfo implements GetDatabase {
     return procedure;
   }
 
-  public void setScale(short paramShort) {
-    scale = paramShort;
+  public void setScale(short scale) {
+    this.scale = scale;
   }
 
   public short getScale() {
     return scale;
   }
 
-  public void setLength(int paramInt) {
-    length = paramInt;
+  public void setLength(int length) {
+    this.length = length;
   }
 
   public int getLength() {
     return length;
   }
 
-  public void setPrecision(int paramInt) {
-    precision = paramInt;
+  public void setPrecision(int precision) {
+    this.precision = precision;
   }
 
   public int getPrecision() {
     return precision;
   }
 
-  public void setSqlType(int paramInt) {
-    sqlType = paramInt;
+  public void setSqlType(int sqlType) {
+    this.sqlType = sqlType;
   }
 
   public int getSqlType() {
     return sqlType;
   }
 
-  public void setNativeType(String paramString) {
-    nativeType = paramString;
+  public void setNativeType(String nativeType) {
+    this.nativeType = nativeType;
   }
 
   public String getNativeType() {
     return nativeType;
   }
 
-  public void setParameterType(String paramString) {
-    parameterType = paramString;
+  public void setParameterType(String parameterType) {
+    this.parameterType = parameterType;
   }
 
   public String getParameterType() {
     return parameterType;
   }
 
-  public void setName(String paramString) {
-    name = paramString;
+  public void setName(String name) {
+    this.name = name;
   }
 
   public String getName() {
@@ -78,7 +78,7 @@ public class ProcedureParameterInfo implements GetDatabase {
     return procedure.getDatabaseInfo();
   }
 
-  public ProcedureParameterInfo(ProcedureInfo paramProcedureInfo) {
-    procedure = paramProcedureInfo;
+  public ProcedureParameterInfo(ProcedureInfo procedure) {
+    this.procedure = procedure;
   }
 }

@@ -3,5 +3,5 @@ package com.borland.jdbcx.metadata;
 public interface StatusMessage {
   void clearStatusMessage();
 
-  void setStatusMessage(String paramString);
+  void setStatusMessage(String statusMessage);
 }

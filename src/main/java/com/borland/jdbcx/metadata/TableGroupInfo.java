@@ -15,8 +15,8 @@ public class TableGroupInfo
     this.statusMessage = null;
   }
 
-  public void setStatusMessage(String paramString) {
-    this.statusMessage = paramString;
+  public void setStatusMessage(String statusMessage) {
+    this.statusMessage = statusMessage;
   }
 
   public boolean isOKToRefresh() {
@@ -29,8 +29,8 @@ public class TableGroupInfo
     load();
   }
 
-  public TableInfo getTableInfo(int paramInt) {
-    return (TableInfo)this.tableInfos.elementAt(paramInt);
+  public TableInfo getTableInfo(int index) {
+    return (TableInfo)this.tableInfos.elementAt(index);
   }
 
   public Vector getTableInfos() {
@@ -38,8 +38,8 @@ public class TableGroupInfo
     return this.tableInfos;
   }
 
-  public void addTableInfo(TableInfo paramTableInfo) {
-    this.tableInfos.addElement(paramTableInfo);
+  public void addTableInfo(TableInfo tableInfo) {
+    this.tableInfos.addElement(tableInfo);
   }
 
   public DatabaseInfo getDatabaseInfo() {
@@ -77,25 +77,25 @@ public class TableGroupInfo
     return this.loaded;
   }
 
-  public TableGroupInfo(String paramString, DatabaseInfo paramDatabaseInfo) {
-    this.databaseInfo = paramDatabaseInfo;
-    if (paramString.equals("TABLE")) {
+  public TableGroupInfo(String tableType, DatabaseInfo databaseInfo) {
+    this.databaseInfo = databaseInfo;
+    if (tableType.equals("TABLE")) {
       this.groupName = Res.tablesText;
-    } else if (paramString.equals("VIEW")) {
+    } else if (tableType.equals("VIEW")) {
       this.groupName = Res.viewsText;
-    } else if (paramString.equals("SYNONYM")) {
+    } else if (tableType.equals("SYNONYM")) {
       this.groupName = Res.synonymsText;
-    } else if (paramString.equals("SYSTEM TABLE")) {
+    } else if (tableType.equals("SYSTEM TABLE")) {
       this.groupName = Res.systemTablesText;
-    } else if (paramString.equals("GLOBAL TEMPORARY")) {
+    } else if (tableType.equals("GLOBAL TEMPORARY")) {
       this.groupName = Res.globalTemporaryText;
-    } else if (paramString.equals("LOCAL TEMPORARY")) {
+    } else if (tableType.equals("LOCAL TEMPORARY")) {
       this.groupName = Res.localTemporaryText;
-    } else if (paramString.equals("ALIAS")) {
+    } else if (tableType.equals("ALIAS")) {
       this.groupName = Res.aliasText;
     } else {
-      this.groupName = paramString;
+      this.groupName = tableType;
     }
-    this.jdbcTableGroup = paramString;
+    this.jdbcTableGroup = tableType;
   }
 }
