@@ -33,9 +33,9 @@ public class TableInfo
   String qualifiedName() {
     String schemaPrefix = "";
     if ((getSchema() != null) && (getSchema().length() > 0)) {
-      schemaPrefix = String.valueOf(String.valueOf(getSchema())).concat(".");
+      schemaPrefix = getSchema() + ".";
     }
-    return String.valueOf(String.valueOf(schemaPrefix)).concat(String.valueOf(String.valueOf(getTableName())));
+    return schemaPrefix + getTableName();
   }
 
   public boolean isOKToRefresh() {
@@ -175,7 +175,7 @@ public class TableInfo
 
   public String getSchemaTable(String defaultSchema) {
     if ((getSchema().length() > 0) && (!getSchema().equals(defaultSchema))) {
-      return String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getSchema()))).append('.').append(getTableName())));
+      return getSchema() + '.' + getTableName();
     }
     return getTableName();
   }
@@ -187,7 +187,7 @@ public class TableInfo
       SqlDialect sqlDialect = databaseInfo.getSqlDialect();
       if ((!sqlDialect.isValidIdentifier(identifier)) || ((sqlDialect.getIdentifierStyle() == 1) && (hasLowerCase(identifier))) || ((sqlDialect.getIdentifierStyle() == 3) && (hasLowerCase(identifier)))) {
         String quote = databaseInfo.getIdentifierQuoteString();
-        result = String.valueOf(String.valueOf(String.valueOf(String.valueOf(quote)).concat(String.valueOf(String.valueOf(result)))).concat(String.valueOf(String.valueOf(quote))));
+        result = quote + result + quote;
       }
     }
     return result;
@@ -211,12 +211,12 @@ public class TableInfo
     String name = quoteIdentifierIfNeedBe(getTableName());
     String quotedSchema = quoteIdentifierIfNeedBe(getSchema());
     if (quotedSchema.length() > 0) {
-      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(quotedSchema))).append(".").append(name)));
+      name = quotedSchema + "." + name;
     }
     if (Preferences.getGenerateCatalog()) {
       String quotedCatalog = quoteIdentifierIfNeedBe(getCatalog());
       if (quotedCatalog.length() > 0) {
-        name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(quotedCatalog))).append(".").append(name)));
+        name = quotedCatalog + "." + name;
       }
     }
     return name;
@@ -225,10 +225,10 @@ public class TableInfo
   public String getCatalogSchemaTableName() {
     String name = getTableName();
     if (getSchema().length() > 0) {
-      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getSchema()))).append(".").append(name)));
+      name = getSchema() + "." + name;
     }
     if ((Preferences.getGenerateCatalog()) && (getCatalog().length() > 0)) {
-      name = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(getCatalog()))).append(".").append(name)));
+      name = getCatalog() + "." + name;
     }
     return name;
   }
