@@ -113,8 +113,7 @@ public class DatabaseInfo
    * b)).
    */
   public String getSQL(String tableName, ColumnDesc[] columns) {
-    String sql = String.valueOf(String.valueOf((new StringBuffer("CREATE TABLE ")).append(tableName).
-                                               append(" (")));
+    String sql = "CREATE TABLE " + tableName + " (";
     int columnCount = columns.length;
     boolean compositeKey = false;
     int keyCount = 0;
@@ -134,35 +133,21 @@ public class DatabaseInfo
 
     for (column = 0; column < columnCount; ++column) {
       if (column > 0) {
-        sql = String.valueOf(String.valueOf(sql)).concat(", ");
+        sql += ", ";
       }
 
-      sql = String.valueOf(String.valueOf(sql)).concat(String.valueOf(String.valueOf(String.
-          valueOf(String.
-                  valueOf(columns[column].getName())).
-          concat(" "))));
+      sql += columns[column].getName() + " ";
       ColumnType columnType = columns[column].getColumnType();
-      sql = String.valueOf(String.valueOf(sql)).concat(String.valueOf(String.valueOf(columnType.getName())));
+      sql += columnType.getName();
       // Scale is written only after a positive precision: precision 8 and scale 2 give
       // DECIMAL(8,2), and precision 0 writes no parentheses at all.
       if (columnType.getPrecision() > 0) {
-        sql = String.valueOf(String.valueOf(String.
-            valueOf(String.
-                    valueOf(sql)).
-            concat(String.valueOf(String.valueOf('('))))).
-            concat(String.valueOf(String.valueOf(columnType.getPrecision())));
+        sql += "(" + columnType.getPrecision();
         if (columnType.getScale() > 0) {
-          sql = String.valueOf(String.valueOf(String.
-              valueOf(String.
-                      valueOf(sql)).
-              concat(String.valueOf(String.valueOf(',')))))
-              .concat(String.valueOf(String.valueOf(columnType.getScale())));
+          sql += "," + columnType.getScale();
         }
 
-        sql = String.
-            valueOf(String.
-                    valueOf(sql)).
-            concat(String.valueOf(String.valueOf(')')));
+        sql += ")";
       }
 
       for (int constraintIndex = 0; constraintIndex < columns[column].getColumnConstraints().length;
@@ -171,44 +156,26 @@ public class DatabaseInfo
         // Text constraints count only when non-empty and boolean ones only when true. The name is
         // matched against the resource texts; a name matching none still adds a space.
         if (constraint.isString() && constraint.getStringValue().length() > 0) {
-          sql = String.valueOf(String.valueOf(sql)).concat(" ");
+          sql += " ";
           // A default of 0 yields DEFAULT 0 followed by a trailing space, and CHECK wraps its text
           // as CHECK (x > 0) with a trailing space.
           if (constraint.getName().equals(Res.defaultText)) {
-            sql = String.valueOf(String.valueOf(String.
-                valueOf(String.
-                        valueOf(sql)).
-                concat("DEFAULT"))).
-                concat(String.
-                       valueOf(String.
-                               valueOf(String.
-                                       valueOf(String.
-                                               valueOf(new StringBuffer(" ").
-                append(constraint.getStringValue()).append(" "))))));
+            sql += "DEFAULT " + constraint.getStringValue() + " ";
           }
           else if (constraint.getName().equals(Res.checkText)) {
-            sql = String.valueOf(String.valueOf(String.
-                valueOf(String.
-                        valueOf(sql)).
-                concat("CHECK")))
-                .concat(String.
-                        valueOf(String.
-                                valueOf(String.
-                                        valueOf(String.
-                                                valueOf(new StringBuffer(" (").
-                append(constraint.getStringValue()).append(") "))))));
+            sql += "CHECK (" + constraint.getStringValue() + ") ";
           }
         }
         else if (constraint.isBoolean() && constraint.getBooleanValue()) {
-          sql = String.valueOf(String.valueOf(sql)).concat(" ");
+          sql += " ";
           if (constraint.getName().equals(Res.notNullText)) {
-            sql = String.valueOf(String.valueOf(sql)).concat("NOT NULL");
+            sql += "NOT NULL";
           }
           else if (constraint.getName().equals(Res.uniqueText)) {
-            sql = String.valueOf(String.valueOf(sql)).concat("UNIQUE");
+            sql += "UNIQUE";
           }
           else if (!compositeKey && constraint.getName().equals(Res.primaryKeyText)) {
-            sql = String.valueOf(String.valueOf(sql)).concat("PRIMARY KEY");
+            sql += "PRIMARY KEY";
           }
         }
       }
@@ -216,40 +183,26 @@ public class DatabaseInfo
 
     // Several key columns are declared as one table-level PRIMARY KEY clause.
     if (compositeKey) {
-      sql = String.valueOf(String.valueOf(sql)).
-          concat(", PRIMARY KEY(");
+      sql += ", PRIMARY KEY(";
       boolean firstKey = true;
 
       for (column = 0; column < columnCount; ++column) {
         if (this.isPrimaryKey(columns[column])) {
           if (!firstKey) {
-            sql = String.valueOf(String.valueOf(sql)).concat(", ");
+            sql += ", ";
           }
           else {
             firstKey = false;
           }
 
-          sql = String.
-              valueOf(String.
-                      valueOf(sql)).
-              concat(String.
-                     valueOf(String.
-                             valueOf(columns[column].getName())));
+          sql += columns[column].getName();
         }
       }
 
-      sql = String.
-          valueOf(String.
-                  valueOf(sql)).
-          concat(")");
+      sql += ")";
     }
 
-    sql = String.
-        valueOf(String.
-                valueOf(sql)).
-        concat(String.
-               valueOf(String.
-                       valueOf(')')));
+    sql += ")";
     return sql;
   }
 
@@ -356,9 +309,7 @@ public class DatabaseInfo
             String schema = udts.getString(2);
             String udtName = udts.getString(3);
             if (!schema.equals(currentUser)) {
-              udtName = String.valueOf(String.valueOf((new StringBuffer(String.
-                  valueOf(String.valueOf(schema)))).
-                  append('.').append(udtName)));
+              udtName = schema + '.' + udtName;
             }
 
             types.add(new ColumnType(udtName));
@@ -1308,24 +1259,9 @@ public class DatabaseInfo
    */
   public void makeITSUrl() {
     if (!this.isITSUrl()) {
-      this.setURL(String.
-                  valueOf(String.
-                          valueOf(itsUrlPrefix)).
-                  concat(String.
-                         valueOf(String.
-                                 valueOf(this.
-          getURL().
-          substring(jdbcUrlPrefix.
-                    length())))));
+      this.setURL(itsUrlPrefix + this.getURL().substring(jdbcUrlPrefix.length()));
       if (this.getDriver().indexOf(itsDriverClass) == -1) {
-        this.setDriver(String.
-                       valueOf(String.
-                               valueOf(String.
-            valueOf(this.
-                    getDriver())).concat(";"))
-            .concat(String.
-                    valueOf(String.
-                            valueOf(itsDriverClass))));
+        this.setDriver(this.getDriver() + ";" + itsDriverClass);
       }
     }
 
