@@ -348,7 +348,7 @@ public class DatabaseInfo
   }
 
   /**
-   * Returns the text between the first and second colon (58 is the colon character), for example
+   * Returns the text between the first and second colon, for example
    * odbc for jdbc:odbc:dataset tutorial. A null URL, or one with fewer than two colons, gives an
    * empty string.
    */
@@ -356,7 +356,7 @@ public class DatabaseInfo
     String subprotocol = "";
     String currentUrl = this.getURL();
     if (currentUrl != null) {
-      byte colon = 58;
+      char colon = ':';
       int firstColon = currentUrl.indexOf(colon);
       if (firstColon != -1 && currentUrl.length() > firstColon + 1) {
         int secondColon = currentUrl.indexOf(colon, firstColon + 1);
@@ -929,7 +929,7 @@ public class DatabaseInfo
   }
 
   /**
-   * Only the first password= is masked, up to the next comma (44) or the end: password=abc, user=x
+   * Only the first password= is masked, up to the next comma or the end: password=abc, user=x
    * becomes password=***, user=x. The match is case-sensitive.
    */
   public String getSecureStringifiedExtendedProps() {
@@ -941,7 +941,7 @@ public class DatabaseInfo
       text.getChars(0, text.length(), chars, 0);
 
       // Mask the password value up to the next separator.
-      for (; position < text.length() && chars[position] != 44; chars[position++] = '*') {
+      for (; position < text.length() && chars[position] != ','; chars[position++] = '*') {
         ;
       }
 
@@ -955,14 +955,14 @@ public class DatabaseInfo
    * Parses comma-separated key=value pairs, trimming keys and values, so a=1, b=2 gives keys a and
    * b. Parsing stops at the first entry without an equals sign and drops the rest. Values cannot
    * contain commas, a repeated key keeps its last value, and null or empty text gives empty
-   * properties. 44 and 61 are comma and equals.
+   * properties.
    */
   public void setExtendedProperties(String text) {
     Properties properties = new Properties();
 
     while (text != null && text.length() > 0) {
       String entry = null;
-      int commaIndex = text.indexOf(44);
+      int commaIndex = text.indexOf(',');
       if (commaIndex == -1) {
         entry = text;
       }
@@ -970,7 +970,7 @@ public class DatabaseInfo
         entry = text.substring(0, commaIndex);
       }
 
-      int equalsIndex = entry.indexOf(61);
+      int equalsIndex = entry.indexOf('=');
       if (equalsIndex == -1) {
         break;
       }
