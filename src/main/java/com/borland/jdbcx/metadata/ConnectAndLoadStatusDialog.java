@@ -115,8 +115,7 @@ public class ConnectAndLoadStatusDialog
 
   void stopLoading() {
     if (loadThread != null && loadThread instanceof ConnectLoadThread) {
-      ConnectLoadThread dlt = loadThread;
-      dlt.tryToStop();
+      loadThread.tryToStop();
     }
   }
 

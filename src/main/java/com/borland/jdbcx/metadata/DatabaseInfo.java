@@ -722,8 +722,7 @@ public class DatabaseInfo
       try {
         if (this.isITSUrl()) {
           initItsOrb();
-          String itsDriver = this.getDriver();
-          this.database.getConnection().setDriver(itsDriver);
+          this.database.getConnection().setDriver(this.getDriver());
         }
         else {
           this.database.getConnection().setDriver(this.getDriver());

@@ -385,21 +385,18 @@ public class MetaDataProvider implements TreeSelectionListener, ExplorerModel {
         String retval = " ";
         if (tn != null) {
             MetaDataTreeNode node = (MetaDataTreeNode) tn;
-            Integer dummy = new Integer(0);
             if (node.isDatabaseNode()) {
                 DatabaseInfo dbInfo = (DatabaseInfo) node.getUserObject();
                 if (dbInfo.isOpen()) {
                     // Example: an open database with 3 table groups reports 4.
                     int nodeCount = dbInfo.getTableGroups().length + 1;
-                    Integer i = new Integer(nodeCount);
                     // The message index depends on whether the count is exactly 1.
-                    retval = Res.table.format(nodeCount == 1 ? 29 : 28, i, dbInfo.getDatabaseName());
+                    retval = Res.table.format(nodeCount == 1 ? 29 : 28, nodeCount, dbInfo.getDatabaseName());
                 }
             }
             else {
                 int nodeCount = tn.getChildCount();
-                Integer i = new Integer(nodeCount);
-                retval = Res.table.format(nodeCount == 1 ? 29 : 28, i, node.getUserObject().toString());
+                retval = Res.table.format(nodeCount == 1 ? 29 : 28, nodeCount, node.getUserObject().toString());
             }
         }
         return retval;
