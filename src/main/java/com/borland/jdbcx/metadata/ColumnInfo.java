@@ -245,10 +245,10 @@ public class ColumnInfo implements GetDatabase {
     sqlTree.addColumn(columnInfo, -1);
 
     String sqlString = sqlTree.generateSql();
-    int paren = sqlString.toLowerCase().indexOf(" from ");
-    String whereStr = "select ";
-    if (sqlString.length() > whereStr.length() && paren > whereStr.length()) {
-      return sqlString.substring(whereStr.length(), paren);
+    int fromIndex = sqlString.toLowerCase().indexOf(" from ");
+    String selectPrefix = "select ";
+    if (sqlString.length() > selectPrefix.length() && fromIndex > selectPrefix.length()) {
+      return sqlString.substring(selectPrefix.length(), fromIndex);
     }
     // otherwise fall back to the qualified table name plus the column name
     return tableInfo.getQualifiedCatalogSchemaTableName() + "." +

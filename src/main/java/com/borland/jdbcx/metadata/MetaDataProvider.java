@@ -311,19 +311,19 @@ public class MetaDataProvider implements TreeSelectionListener, ExplorerModel {
         // every call.
         JPopupMenu retval = null;
         if (getDetailLevel() == MetaDataProvider.SHOW_ALL_NODES) {
-            MetaDataTreeNode db = (MetaDataTreeNode) tn;
-            if (db.isDatabaseNode()) {
+            MetaDataTreeNode node = (MetaDataTreeNode) tn;
+            if (node.isDatabaseNode()) {
                 if (databasePopup == null) {
                     databasePopup = new DatabasePopup();
                 }
-                databasePopup.setTreeNode(db);
+                databasePopup.setTreeNode(node);
                 retval = databasePopup;
             }
-            else if (db.isUrlNode()) {
+            else if (node.isUrlNode()) {
                 if (urlPopup == null) {
                     urlPopup = new UrlPopup();
                 }
-                urlPopup.setTreeNode(db);
+                urlPopup.setTreeNode(node);
                 retval = urlPopup;
             }
         }

@@ -534,8 +534,8 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
       // Keeps root children sorted by database name, ignoring case. For "alpha", "delta", adding
       // "Carol" stops at "delta" and gives index 1. Every root child must hold a DatabaseInfo.
       for (int i = 0; i < root.getChildCount(); i++) {
-        DatabaseInfo nextTableInfo = (DatabaseInfo)((MetaDataTreeNode)root.getChildAt(i)).getUserObject();
-        String nextName = nextTableInfo.getDatabaseName();
+        DatabaseInfo nextDatabaseInfo = (DatabaseInfo)((MetaDataTreeNode)root.getChildAt(i)).getUserObject();
+        String nextName = nextDatabaseInfo.getDatabaseName();
         if (dbi.getDatabaseName().toLowerCase().compareTo(nextName.toLowerCase()) < 0) {
           indx = i;
           break;
@@ -618,10 +618,10 @@ public class MetaDataTreeNode extends DefaultMutableTreeNode {
       int[] indxs = new int[1];
       // The index must be read before remove, because nodesWereRemoved reports the old position.
       indxs[0] = p.getIndex(this);
-      Object[] vcs = new Object[1];
-      vcs[0] = this;
+      Object[] removedNodes = new Object[1];
+      removedNodes[0] = this;
       p.remove(this);
-      getMetaDataProvider().getTreeModel().nodesWereRemoved(p, indxs, vcs);
+      getMetaDataProvider().getTreeModel().nodesWereRemoved(p, indxs, removedNodes);
     }
   }
 
