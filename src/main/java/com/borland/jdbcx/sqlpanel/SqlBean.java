@@ -214,7 +214,7 @@ public class SqlBean extends JSplitPane implements Viewer
 		boolean found = false;
 		for(int counter = 0; counter < history.size(); counter++)
 		{
-			if(query.equals((String)history.elementAt(counter)))
+			if(query.equals(history.elementAt(counter)))
 			{
 				found = true;
 				break;
