@@ -25,7 +25,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileReader;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
@@ -321,8 +320,7 @@ public class SqlBean extends JSplitPane implements Viewer
 			}
 			catch (Exception ex)
 			{
-				DBExceptionHandler dbhandler = DBExceptionHandler.getInstance();
-				dbhandler.setAllowExit(false);
+				DBExceptionHandler.getInstance().setAllowExit(false);
 				DBExceptionHandler.handleException(null, this, ex, true);
 				allOk = false;
 				showError(ex);
@@ -347,10 +345,8 @@ public class SqlBean extends JSplitPane implements Viewer
 				{
 					if(showResult)
 					{
-						ResultSet metaResult;
-						metaResult = stmt.getResultSet();
 						StorageDataSet ds;
-						ds = database.resultSetToDataSet(metaResult);
+						ds = database.resultSetToDataSet(stmt.getResultSet());
 						ds.setReadOnly(true);
 						resultTable.setVisible(true);
 						resultTable.setDataSet(ds);
@@ -360,8 +356,7 @@ public class SqlBean extends JSplitPane implements Viewer
 			}
 			catch (Exception ex)
 			{
-				DBExceptionHandler dbhandler = DBExceptionHandler.getInstance();
-				dbhandler.setAllowExit(false);
+				DBExceptionHandler.getInstance().setAllowExit(false);
 				DBExceptionHandler.handleException(null, this, ex, true);
 				allOk = false;
 				showError(ex);
@@ -605,8 +600,7 @@ public class SqlBean extends JSplitPane implements Viewer
 	{
 		// reset the database reference
 		GetDatabase gdb = (GetDatabase) context;
-		Database database = gdb.getDatabaseInfo().getDatabase();
-		setDatabase(database);
+		setDatabase(gdb.getDatabaseInfo().getDatabase());
 	}
 
 	public String getTabText()
