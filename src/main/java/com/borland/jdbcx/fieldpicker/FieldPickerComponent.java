@@ -137,7 +137,7 @@ public class FieldPickerComponent extends ExplorerBean {
    * Creates the bean using a metadata provider as explorer model.
    */
   public FieldPickerComponent() {
-    metaDataProvider = new MetaDataProvider(this, 3);
+    metaDataProvider = new MetaDataProvider(this, MetaDataProvider.SHOW_ONLY_TABLES_AND_FIELDS);
     setExplorerModel(metaDataProvider);
     getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
   }
