@@ -34,10 +34,10 @@ public class FieldPickerComponent extends ExplorerBean {
    * the tree. Only the first call has an effect.
    * @param databases a prepackaged set of databases to be added to the set of connections
    * @param databaseURLs a prepackaged set of database URLs to add to the set of connections
-   * @param select if the set of databases are to be marked as "selected"
-   * @param filter passed on to UrlInfo.setDatabases
+   * @param displayAllSchemas whether the databases show the tables of all schemas
+   * @param loadOnOpen the DatabaseInfo LOAD_ flags of what the databases load when opened
    */
-  public void setDatabases(Database[] databases, String[] databaseURLs, boolean select, int filter) {
+  public void setDatabases(Database[] databases, String[] databaseURLs, boolean displayAllSchemas, int loadOnOpen) {
     if (databasesLoaded) {
       return;
     }
@@ -47,7 +47,7 @@ public class FieldPickerComponent extends ExplorerBean {
       return;
     }
     UrlInfo ui = (UrlInfo) rootObject;
-    ui.setDatabases(databases, databaseURLs, select, filter);
+    ui.setDatabases(databases, databaseURLs, displayAllSchemas, loadOnOpen);
     MetaDataTreeNode rootTreeNode = (MetaDataTreeNode) getRoot();
     rootTreeNode.removeAllChildren();
     rootTreeNode.setLoadedChildren(false);
@@ -115,12 +115,12 @@ public class FieldPickerComponent extends ExplorerBean {
    * created from it and added.
    */
   public DatabaseInfo getDatabaseInfo(ConnectionDescriptor connDesc, boolean create) {
-    String URL = connDesc.getConnectionURL();
+    String url = connDesc.getConnectionURL();
     DatabaseInfo dbInfo = null;
     DatabaseInfo[] dbInfos = getDatabases();
     for (int i = 0; i < dbInfos.length; i++) {
       DatabaseInfo dbi = dbInfos[i];
-      if (dbi.getURL().equals(URL)) {
+      if (dbi.getURL().equals(url)) {
         dbInfo = dbInfos[i];
         break;
       }
