@@ -637,7 +637,7 @@ public class JdbcFrame extends JFrame
         getContentPane().add(explorerBean, BorderLayout.CENTER);
         // The provider is built around the bean and then installed as its model. Selection and
         // edit listeners are registered afterwards.
-        metaDataProvider = new MetaDataProvider(explorerBean, 1);
+        metaDataProvider = new MetaDataProvider(explorerBean, MetaDataProvider.SHOW_ALL_NODES);
         helpTopicItem.addActionListener(new ActionListener() {
               private final JdbcFrame frame=JdbcFrame.this;
 
