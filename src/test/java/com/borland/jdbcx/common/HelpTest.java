@@ -47,6 +47,10 @@ public class HelpTest {
     SwingUtilities.invokeLater(() -> Help.invoke(null, 11));
     JFrame page = pageWindow(11);
     JEditorPane text = (JEditorPane)((JScrollPane)page.getContentPane().getComponent(0)).getViewport().getView();
+    // an HTML page loads on a thread of its own
+    for (int i = 0; i < 100 && !text.getText().contains("Create a table"); i++) {
+      Thread.sleep(100);
+    }
     assertTrue(text.getText().contains("Create a table"));
     SwingUtilities.invokeAndWait(page::dispose);
   }
