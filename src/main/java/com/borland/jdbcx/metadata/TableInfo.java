@@ -84,7 +84,7 @@ public class TableInfo
   }
 
   void setLoaded(boolean loaded) {
-    this.loaded = loaded;
+    this.loaded = true;
   }
 
   void loadIfNeeded() {
