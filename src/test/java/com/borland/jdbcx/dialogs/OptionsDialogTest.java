@@ -11,12 +11,10 @@ import com.borland.jdbcx.TestDatabase;
 import com.borland.jdbcx.common.Preferences;
 import com.borland.jdbcx.common.ReadTnsNames;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -33,23 +31,13 @@ public class OptionsDialogTest {
     TestDatabase.freshSettings();
   }
 
-  private static Component find(Container c, Predicate<Component> match) {
-    for (Component child : c.getComponents()) {
-      if (match.test(child)) {
-        return child;
-      }
-      if (child instanceof Container) {
-        Component found = find((Container)child, match);
-        if (found != null) {
-          return found;
-        }
+  private static JTextField field(Container c, String label) {
+    for (JLabel l : TestDatabase.findAll(c, JLabel.class)) {
+      if (label.equals(l.getText())) {
+        return (JTextField)l.getLabelFor();
       }
     }
-    return null;
-  }
-
-  private static JTextField field(Container c, String label) {
-    return (JTextField)((JLabel)find(c, l -> l instanceof JLabel && label.equals(((JLabel)l).getText()))).getLabelFor();
+    throw new AssertionError("no label " + label);
   }
 
   @Test
@@ -83,7 +71,7 @@ public class OptionsDialogTest {
     String oracle = "oracle.jdbc.driver.OracleDriver";
     assertNotNull(EditDatabasePanel.getDriverTools().get(oracle));
     OptionsDialog dialog = new OptionsDialog(new JFrame());
-    JList drivers = (JList)find(dialog, l -> l instanceof JList);
+    JList drivers = TestDatabase.find(dialog, JList.class);
     for (int i = 0; i < drivers.getModel().getSize(); i++) {
       if (oracle.equals(drivers.getModel().getElementAt(i).toString())) {
         drivers.setSelectedIndex(i);
